@@ -1,0 +1,7 @@
+package com.nortaza.webrtclib;
+
+/**
+ * Declares no members, so subclasses inherit only Object's behaviour.
+ */
+public class ConnectBase {
+}

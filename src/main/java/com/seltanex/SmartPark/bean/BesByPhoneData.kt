@@ -1,0 +1,37 @@
+package com.seltanex.SmartPark.bean
+
+/**
+ * All fields are non-null vals without defaults, so each must be supplied; lat and lon are typed
+ * Any and need a type check before numeric use.
+ */
+data class BesByPhoneData(
+    val account: String,
+    val applytime: String,
+    val area: String,
+    val besId: Int,
+    val checked: String,
+    val checktime: String,
+    val checkuser: String,
+    val city: String,
+    val contactman: String,
+    val contactphone: String,
+    val detailaddr: String,
+    val idback: String,
+    val idfront: String,
+    val idno: String,
+    val isautarky: String,
+    val lat: Any,
+    val license: String,
+    val lon: Any,
+    val nickName: String,
+    val password: String,
+    val phone: String,
+    val province: String,
+    val realName: String,
+    val remark: String,
+    val shopico: String,
+    val shopname: String,
+    val shoptype: String,
+    val status: String,
+    val urole: String
+)

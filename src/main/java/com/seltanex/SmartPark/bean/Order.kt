@@ -1,0 +1,57 @@
+package com.seltanex.SmartPark.bean
+
+/**
+ * Every property takes part in the generated equals, hashCode and copy. Fields typed Any are
+ * non-null but fix no element type, so readers must check the runtime type before use. No
+ * parameter has a default, so every one must be supplied.
+ */
+data class Order(
+    val autoConfirmDay: Any,
+    val besId: Int,
+    val billContent: Any,
+    val billHeader: Any,
+    val billReceiverEmail: Any,
+    val billReceiverPhone: Any,
+    val billType: Any,
+    val commentTime: Any,
+    val confirmStatus: Int,
+    val couponAmount: Any,
+    val couponId: Any,
+    val createTime: String,
+    val deleteStatus: Int,
+    val deliveryCompany: Any,
+    val deliverySn: Any,
+    val deliveryTime: Any,
+    val discountAmount: Int,
+    val freightAmount: Double,
+    val groupId: String,
+    val growth: Any,
+    val id: Int,
+    val integration: Any,
+    val integrationAmount: Any,
+    val isPrime: Any,
+    val memberId: String,
+    val memberUsername: String,
+    val modifyTime: Any,
+    val note: Any,
+    val orderItemList: Any,
+    val orderSn: String,
+    val orderType: Int,
+    val payAmount: Double,
+    val payType: Int,
+    val paymentTime: Any,
+    val promotionAmount: Double,
+    val promotionInfo: String,
+    val receiveTime: Any,
+    val receiverCity: String,
+    val receiverDetailAddress: String,
+    val receiverName: String,
+    val receiverPhone: String,
+    val receiverPostCode: Any,
+    val receiverProvince: String,
+    val receiverRegion: String,
+    val sourceType: Int,
+    val status: Int,
+    val totalAmount: Double,
+    val useIntegration: Any
+)

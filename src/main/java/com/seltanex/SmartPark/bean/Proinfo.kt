@@ -1,0 +1,55 @@
+package com.seltanex.SmartPark.bean
+
+/**
+ * Every property is non-null and has no default, so each must be supplied when constructing. The
+ * Any-typed properties carry no type check, so callers must test their runtime type before use.
+ * Equality compares all properties.
+ */
+data class Proinfo(
+    val albumPics: String,
+    val besId: Int,
+    val brandId: Any,
+    val brandName: String,
+    val deleteStatus: Int,
+    val deliverType: Any,
+    val description: String,
+    val detailDesc: String,
+    val detailHtml: String,
+    val detailMobileHtml: String,
+    val detailTitle: String,
+    val feightTemplateId: Long,
+    val giftGrowth: Int,
+    val giftPoint: Int,
+    val id: Int,
+    val keywords: String,
+    val lockStock: Int,
+    val lowStock: Int,
+    val minskuprice: Any,
+    val name: String,
+    val newStatus: Int,
+    val note: String,
+    val originalPrice: Double,
+    val pic: String,
+    val previewStatus: Int,
+    val price: Double,
+    val productAttributeCategoryId: Int,
+    val productCategoryId: Int,
+    val productCategoryName: String,
+    val productSn: String,
+    val promotionEndTime: Any,
+    val promotionPerLimit: Int,
+    val promotionPrice: Any,
+    val promotionStartTime: Any,
+    val promotionType: Int,
+    val publishStatus: Int,
+    val recommandStatus: Int,
+    val sale: Int,
+    val serviceIds: String,
+    val sort: Int,
+    val stock: Int,
+    val subTitle: String,
+    val unit: String,
+    val usePointLimit: Int,
+    val verifyStatus: Int,
+    val weight: Double
+)

@@ -1,0 +1,33 @@
+package com.seltanex.SmartPark.bean
+
+/**
+ * Every property is a non-null String except authStatus. The generated equals, hashCode and
+ * toString cover all fields, including password and tokens.
+ */
+data class RegistBack(
+    var ownerId: String,
+    var fullName: String,
+    var nickName: String,
+    var type: String,
+    var mobile: String,
+    var password: String,
+    var status: String,
+    var faceStatus: String,
+    var iccard: String,
+    var idcard: String,
+    var headUrl: String,
+    var sex: String,
+    var clientNumber: String,
+    var clientPwd: String,
+    var loginToken: String,
+    var validDate: String,
+    var expireDate: String,
+    var quartersId: String,
+    var createUser: String,
+    var createTime: String,
+    var updateUser: String,
+    var updateTime: String,
+    var delFlag: String,
+    var authStatus: Int,
+    var appLoginToken: String
+)

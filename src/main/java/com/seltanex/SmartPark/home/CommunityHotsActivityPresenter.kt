@@ -1,0 +1,29 @@
+package com.seltanex.SmartPark.home
+
+import com.seltanex.SmartPark.api.BaseObserver
+import com.seltanex.SmartPark.api.RxSchedulers
+import com.seltanex.SmartPark.api.base.BasePresenter
+import com.seltanex.SmartPark.bean.CommunityHots
+
+class CommunityHotsActivityPresenter : BasePresenter<CommunityHotsActivity>() {
+
+    /**
+     * Next page to request, starting at 1.
+     */
+    var pageInt = 1
+
+    fun requestCommunityHots(isRefresh: Boolean, showLoading: Boolean, limit: Int) {
+        // A refresh always restarts from the first page, which discards the load-more position.
+        if (isRefresh) pageInt = 1
+        mApiService.getCommunityHots(pageInt, limit)
+            .compose(RxSchedulers.compose())
+            .subscribe(object : BaseObserver<CommunityHots>(this@CommunityHotsActivityPresenter, showLoading) {
+                override fun onSuccess(data: CommunityHots) {
+                    mView.onCommunityHotsSuccess(data)
+                    // The page advances only after a successful response has been handed to the
+                    // view. A failed request leaves the same page to be retried.
+                    pageInt ++
+                }
+            })
+    }
+}

@@ -1,0 +1,59 @@
+package com.seltanex.SmartPark.housekeeper
+
+import android.os.Bundle
+import android.view.View
+
+import androidx.recyclerview.widget.LinearLayoutManager
+
+import com.gyf.immersionbar.ImmersionBar
+import com.seltanex.SmartPark.R
+import com.seltanex.SmartPark.api.base.BaseActivity
+import com.seltanex.SmartPark.ui.linearlayout.ToolBarLinearLayout
+import com.seltanex.SmartPark.util.gteDoctorItemListItems
+
+import kotlinx.android.synthetic.main.activity_doctor.*
+
+class DoctorActivity : BaseActivity<DoctorPresenter>(), View.OnClickListener {
+
+    override fun onCreateActivity(savedInstanceState: Bundle?) {
+        setContentView(R.layout.activity_doctor)
+    }
+
+    override fun setPresenter(): DoctorPresenter {
+        return DoctorPresenter()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        initImmersionBar()
+        toolBarDoctor.setOnLeftBackClickListener(object :
+            ToolBarLinearLayout.LeftBackClickListener {
+            override fun onLeftBackClickListener() {
+                finish()
+            }
+        })
+        recyclerViewDoctor.layoutManager = LinearLayoutManager(this)
+        // The rows come from gteDoctorItemListItems, so this screen sends no request and the
+        // presenter is not used.
+        val adapter =
+            DoctorAdapter(R.layout.item_doctor, gteDoctorItemListItems())
+        recyclerViewDoctor.adapter = adapter
+
+        // Every row opens DoctorDetailActivity, and the clicked position is never read.
+        adapter.setOnItemClickListener { adapter, view, position ->
+            goToPage(DoctorDetailActivity::class.java)
+        }
+    }
+
+    override fun onClick(v: View?) {
+        when (v!!.id) {
+        }
+    }
+
+    override fun initImmersionBar() {
+        ImmersionBar.with(this)
+            .titleBar(toolBarDoctorWrap)
+            .init()
+    }
+
+}

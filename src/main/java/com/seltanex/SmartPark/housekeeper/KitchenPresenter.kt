@@ -1,0 +1,13 @@
+package com.seltanex.SmartPark.housekeeper
+
+import com.seltanex.SmartPark.api.base.BasePresenter
+
+/**
+ * This presenter has no requests. It supplies the presenter type that BaseActivity requires for
+ * KitchenActivity.
+ */
+class KitchenPresenter : BasePresenter<KitchenActivity>() {
+
+
+
+}
