@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit
 
 object Api {
 
-    const val BaseUrl = "http://server.example:8080/"
+    val BaseUrl: String = System.getProperty("smartpark.baseUrl", "http://server.example:8080/")
 
     private var defaultConnectTimeOut: Long = 20000L //连接超时时间
     private var defaultWriteTimeOut: Long = 20000L   //写时间

@@ -876,7 +876,7 @@ interface ApiService {
     @FormUrlEncoded
     @POST("/app/carapp/zreoConfirm")
     fun zreoConfirm(@Field("carSeqNo") carSeqNo: String,
-                    @Field("plateNo ") plateNo: String): Observable<Response<Any>>
+                    @Field("plateNo") plateNo: String): Observable<Response<Any>>
 
 
     /**

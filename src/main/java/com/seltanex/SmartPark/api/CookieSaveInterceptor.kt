@@ -6,7 +6,7 @@ import okhttp3.Interceptor
 class CookieSaveInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): okhttp3.Response {
         val originalResponse = chain.proceed(chain.request())
-        val cookies: MutableSet<String> = HashSet()
+        val cookies: HashSet<String> = HashSet()
         if (originalResponse.headers("Set-Cookie").isNotEmpty()) {
             for (header in originalResponse.headers("Set-Cookie")) {
                 cookies.add((header))

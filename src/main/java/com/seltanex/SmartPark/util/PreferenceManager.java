@@ -50,7 +50,7 @@ public class PreferenceManager {
 
     //保存通话ID
     public void saveCallId(String callId) {
-        getSpSettings().edit().putString("yunZhiXun", callId).commit();
+        getSpSettings().edit().putString("callId", callId).commit();
     }
 
     //读取通话ID

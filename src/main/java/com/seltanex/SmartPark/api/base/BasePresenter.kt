@@ -18,8 +18,8 @@ open class BasePresenter<V : BaseView> : IPresenter<V> {
     protected lateinit var mView: V
     lateinit var mViewRef: WeakReference<V>
 
-    var mApiService: ApiService = Api.getInstance() // 创建 网络请求接口 的实例
-    var mApiServicePay: ApiService = Api.getInstancePay() // 创建 网络请求接口 的实例
+    var mApiService: ApiService = Api.instance // 创建 网络请求接口 的实例
+    var mApiServicePay: ApiService = Api.instancePay // 创建 网络请求接口 的实例
 
     var apiManager1: ArrayList<Subscription> = ArrayList()
 
