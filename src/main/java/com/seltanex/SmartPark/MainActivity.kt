@@ -155,7 +155,7 @@ class MainActivity : BaseActivity<MainPresenter>(), View.OnClickListener {
                             mBean = Gson().fromJson<YunZhiXunBean>(toString, YunZhiXunBean::class.java)
                             if (mBean != null) {
                                 if ("call" == mBean?.type) {//电话转接推送
-                                    getMPresenter().checkPush(mBean!!.callLogId, mBean!!.callNo)
+                                    mPresenter.checkPush(mBean!!.callLogId, mBean!!.callNo)
                                 }
                             }
                         }
@@ -241,8 +241,8 @@ class MainActivity : BaseActivity<MainPresenter>(), View.OnClickListener {
         super.onResume()
         if (mSp.isLogin) {
             //判断是否单点登录
-            getMPresenter().requestCheckPhone(false,"没有mac","android")
-            getMPresenter().havNewMsg()
+            mPresenter.requestCheckPhone(false,"没有mac","android")
+            mPresenter.havNewMsg()
             if (!ServiceUtils.isServiceRunning(MyMqttService::class.java)) {
                 ServiceUtils.startService(MyMqttService::class.java)
             }
@@ -322,7 +322,7 @@ class MainActivity : BaseActivity<MainPresenter>(), View.OnClickListener {
         // Only request code 100 with RESULT_OK reloads the quarter list. Every other result,
         // including the overlay request, is ignored here.
         if (resultCode == Activity.RESULT_OK && requestCode == 100) {
-            getMPresenter().requestQuarterList(true)
+            mPresenter.requestQuarterList(true)
         }
     }
 
@@ -337,7 +337,7 @@ class MainActivity : BaseActivity<MainPresenter>(), View.OnClickListener {
                 try {
                     val token = HmsInstanceId.getInstance(this@MainActivity).getToken("YOUR_HUAWEI_APP_ID", "HCM")
                     if (!TextUtils.isEmpty(token)) {
-                        getMPresenter().sendToken("01", token)
+                        mPresenter.sendToken("01", token)
                     }
                 } catch (e: Exception) {
                     Log.d("tokenE", "&&&&$e")
@@ -438,7 +438,7 @@ class MainActivity : BaseActivity<MainPresenter>(), View.OnClickListener {
         override fun onRegister(code: Int, s: String?) {
             // A code of 0 means registration succeeded. A null registration id still throws here.
             if (code == 0) {
-                getMPresenter().sendToken("03", s!!)
+                mPresenter.sendToken("03", s!!)
             } else {
                 Log.d("注册失败", "code=$code,msg=$s")
             }
@@ -466,7 +466,7 @@ class MainActivity : BaseActivity<MainPresenter>(), View.OnClickListener {
                 // is not empty, so it may be sent more than once.
                 val regid = PushClient.getInstance(this@MainActivity).regId
                 if (!TextUtils.isEmpty(regid)) {
-                    getMPresenter().sendToken("04", regid)
+                    mPresenter.sendToken("04", regid)
                 }
             }
         })

@@ -39,7 +39,7 @@ class MainPresenter : BasePresenter<MainActivity>() {
      * 获取小区列表
      */
     fun requestQuarterList(showLoading: Boolean) {
-        mApiService.quarterList
+        mApiService.getQuarterList()
                 .compose(RxSchedulers.compose())
                 .subscribe(object : BaseObserver<List<CommunityItem>>(this, showLoading) {
                     override fun onSuccess(data: List<CommunityItem>) {

@@ -484,7 +484,7 @@ class HomeFragment : BaseFragment<HomePresenter>(), View.OnClickListener, OnRefr
 
         // A null logo skips the whole record, text included. An empty logo only skips the image.
         if (communityHotsRecord.logo != null) {
-            if (communityHotsRecord.logo.isNotEmpty()) {
+            if (communityHotsRecord.logo!!.isNotEmpty()) {
                 ImageUtil.setImage(communityHotsRecord.logo, ivImage)
             }
             tvTitle.text = communityHotsRecord.title

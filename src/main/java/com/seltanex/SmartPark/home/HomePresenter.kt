@@ -58,7 +58,7 @@ class HomePresenter : BasePresenter<HomeFragment>() {
         mApiService.getHomeClassification().compose(RxSchedulers.compose())
                 .subscribe(object : BaseObserver<List<HomeClassification>>(this, showLoading) {
                     override fun onSuccess(data: List<HomeClassification>) {
-                        mView.onHomeClassificationSuccess(data)
+                        mView.onHomeClassificationSuccess(data.toMutableList())
                     }
 
                     override fun onError(e: Throwable) {
@@ -73,7 +73,7 @@ class HomePresenter : BasePresenter<HomeFragment>() {
     fun requestGetUserDoorPhoneList(showLoading: Boolean) {
         mApiService.getUserDoorPhoneList().compose(RxSchedulers.compose()).subscribe(object : BaseObserver<List<DoorPhone>>(this, showLoading) {
             override fun onSuccess(data: List<DoorPhone>) {
-                mView.onGetUserDoorPhoneListSuccess(data)
+                mView.onGetUserDoorPhoneListSuccess(data.toMutableList())
             }
 
             override fun onError(e: Throwable) {
@@ -128,7 +128,7 @@ class HomePresenter : BasePresenter<HomeFragment>() {
         // lists can be handled separately.
         mApiService.getUserDoorPhoneList().compose(RxSchedulers.compose()).subscribe(object : BaseObserver<List<DoorPhone>>(this, showLoading) {
             override fun onSuccess(data: List<DoorPhone>) {
-                mView.onGetUserDoorPhoneListLouYuSuccess(data)
+                mView.onGetUserDoorPhoneListLouYuSuccess(data.toMutableList())
             }
 
             override fun onError(e: Throwable) {
@@ -166,7 +166,7 @@ class HomePresenter : BasePresenter<HomeFragment>() {
     fun requestQuarterList(showLoading: Boolean) {
         mApiService.getQuarterList().compose(RxSchedulers.compose()).subscribe(object : BaseObserver<List<CommunityItem>>(this, showLoading) {
             override fun onSuccess(data: List<CommunityItem>) {
-                mView.onQuarterListSuccess(data)
+                mView.onQuarterListSuccess(data.toMutableList())
             }
 
             override fun onError(e: Throwable) {

@@ -88,12 +88,12 @@ class PaymentRecordActivity : BaseActivity<PaymentRecordPresenter>(), View.OnCli
         var state = refreshLayoutPaymentRecord.state
         val current = data.current
 
-        val maxPage = getMaxPage(data.getTotal(),limitDefault)
+        val maxPage = getMaxPage(data.total,limitDefault)
 
 
         // Built once, from the first response. Later responses append to it or replace its data.
         if (paymentRecordAdapter == null){
-            paymentRecordAdapter = PaymentRecordAdapter(R.layout.item_payment_record,data.getRecords())
+            paymentRecordAdapter = PaymentRecordAdapter(R.layout.item_payment_record,data.records)
         }
 
         // None means the first load. The adapter is attached only here, already holding the first
@@ -104,7 +104,7 @@ class PaymentRecordActivity : BaseActivity<PaymentRecordPresenter>(), View.OnCli
             // Same as current < maxPage. More pages remain, so load-more stays enabled.
             if (current != maxPage && current <= maxPage){
                 // 当前page小于最大page
-                paymentRecordAdapter!!.addData(data.getRecords())
+                paymentRecordAdapter!!.addData(data.records)
                 refreshLayoutPaymentRecord.finishLoadMore()
                 refreshLayoutPaymentRecord.setNoMoreData(false)
 
@@ -113,7 +113,7 @@ class PaymentRecordActivity : BaseActivity<PaymentRecordPresenter>(), View.OnCli
 
             }else{
                 // 当前page大于等于最大page
-                paymentRecordAdapter!!.addData(data.getRecords())
+                paymentRecordAdapter!!.addData(data.records)
                 refreshLayoutPaymentRecord.finishLoadMoreWithNoMoreData()//加载completed
                 refreshLayoutPaymentRecord.setNoMoreData(true)
 
@@ -137,7 +137,7 @@ class PaymentRecordActivity : BaseActivity<PaymentRecordPresenter>(), View.OnCli
                 paymentRecordAdapter!!.notifyDataSetChanged()
             }else{
                 // A refresh replaces the list instead of appending to it.
-                paymentRecordAdapter!!.setNewData(data.getRecords())
+                paymentRecordAdapter!!.setNewData(data.records)
 
                 refreshLayoutPaymentRecord.finishRefresh()//刷新completed
                 refreshLayoutPaymentRecord.setNoMoreData(false)

@@ -23,7 +23,7 @@ class BulkPayPresenter : BasePresenter<BulkPayActivity>(){
 
             }
 
-            override fun onFailed(t: Response<String?>) {
+            override fun onFailed(t: Response<String>) {
 
             }
         })

@@ -63,6 +63,8 @@ class BulkRecordActivity : BaseActivity<BulkRecordPresenter>(), View.OnClickList
             }
         })
 
+        // The first request and later refresh and load-more requests send this value.
+        dPhone = intent.getStringExtra("dPhone")
         // This is the first page request. Its reply arrives while the refresh layout is idle, so
         // it takes the None branch.
         mPresenter.logsticRecord(true,dPhone)
@@ -85,7 +87,7 @@ class BulkRecordActivity : BaseActivity<BulkRecordPresenter>(), View.OnClickList
                     width = AutoSizeUtils.pt2px(this@BulkRecordActivity, 180f)
                     height = AutoSizeUtils.pt2px(this@BulkRecordActivity, 305f)
                     text = "删除"
-                    textColor = Color.parseColor("#ffffff")
+                    setTextColor(Color.parseColor("#ffffff"))
                 }
                 rightMenu!!.addMenuItem(menu)
             }
@@ -112,9 +114,6 @@ class BulkRecordActivity : BaseActivity<BulkRecordPresenter>(), View.OnClickList
         }
 
         recyclerViewBulkRecord.adapter = mAdapter
-
-        // Later refresh and load-more requests send this value.
-        dPhone = intent.getStringExtra("dPhone")
 
         mAdapter!!.setOnItemClickListener { adapter, view, position ->
             //打开清单

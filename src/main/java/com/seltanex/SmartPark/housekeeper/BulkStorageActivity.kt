@@ -173,9 +173,9 @@ class BulkStorageActivity : BaseActivity<BulkStoragePresenter>(), View.OnClickLi
 
 
                                 val bundle = Intent()
-                                // ArrayList goes in as a Serializable extra, so its items must
-                                // serialize for the intent to be delivered.
-                                bundle.putExtra("mList", mList)
+                                // The list goes in as a Parcelable ArrayList, the form
+                                // BulkListSubActivity reads back.
+                                bundle.putParcelableArrayListExtra("mList", mList)
                                 bundle.setClass(this@BulkStorageActivity, BulkListSubActivity::class.java)
                                 startActivity(bundle)
                                 // Finishing keeps the scan screen off the back stack after
@@ -229,7 +229,7 @@ class BulkStorageActivity : BaseActivity<BulkStoragePresenter>(), View.OnClickLi
                     currentCode = ""
 
                     val bundle = Intent()
-                    bundle.putExtra("mList", mList)
+                    bundle.putParcelableArrayListExtra("mList", mList)
                     bundle.setClass(this@BulkStorageActivity, BulkListSubActivity::class.java)
                     startActivity(bundle)
                     finish()
@@ -301,11 +301,11 @@ class BulkStorageActivity : BaseActivity<BulkStoragePresenter>(), View.OnClickLi
 
     fun onGetShipper(data :ShipperData,orderSn:String) {
         // QUEUE_ADD lets rapid scans be spoken in turn instead of cutting each other off.
-        mTextToSpeech!!.speak(data.shipperName, TextToSpeech.QUEUE_ADD,  null)
+        mTextToSpeech!!.speak(data.ShipperName, TextToSpeech.QUEUE_ADD,  null)
         // Shows e.g. shipper name, "： ", then the scanned code.
-        edt_order_scan.setText(data.shipperName+"： "+orderSn)
-        currentShiperName = data.shipperName
-        currentCode = data.shipperCode
+        edt_order_scan.setText(data.ShipperName+"： "+orderSn)
+        currentShiperName = data.ShipperName
+        currentCode = data.ShipperCode
         currentShiperIco= data.ico
     }
 

@@ -14,7 +14,7 @@ class CourierAddPresenter : BasePresenter<CourierAddActivity>() {
     fun getShiplist(){
         // Loads the shipping company list and passes it to the view unchanged. Nothing is filtered
         // or sorted here.
-        mApiService.shiplist
+        mApiService.getShiplist()
             .compose(RxSchedulers.compose())
             .subscribe(object : BaseObserver<ArrayList<ShiplistItemBean>>(this,true) {
                 override fun onSuccess(data: ArrayList<ShiplistItemBean>) {

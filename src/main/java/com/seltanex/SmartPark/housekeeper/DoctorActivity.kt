@@ -1,5 +1,6 @@
 package com.seltanex.SmartPark.housekeeper
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 
@@ -8,7 +9,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.gyf.immersionbar.ImmersionBar
 import com.seltanex.SmartPark.R
 import com.seltanex.SmartPark.api.base.BaseActivity
+import com.seltanex.SmartPark.bean.HouseItem
 import com.seltanex.SmartPark.ui.linearlayout.ToolBarLinearLayout
+import com.seltanex.SmartPark.util.doctorItemList
 import com.seltanex.SmartPark.util.gteDoctorItemListItems
 
 import kotlinx.android.synthetic.main.activity_doctor.*
@@ -39,9 +42,12 @@ class DoctorActivity : BaseActivity<DoctorPresenter>(), View.OnClickListener {
             DoctorAdapter(R.layout.item_doctor, gteDoctorItemListItems())
         recyclerViewDoctor.adapter = adapter
 
-        // Every row opens DoctorDetailActivity, and the clicked position is never read.
+        // Every row opens DoctorDetailActivity with that row as the "HouseItem" extra it reads.
         adapter.setOnItemClickListener { adapter, view, position ->
-            goToPage(DoctorDetailActivity::class.java)
+            val item = doctorItemList[position]
+            startActivity(Intent(this, DoctorDetailActivity::class.java).putExtra("HouseItem",
+                HouseItem(item.id, "", item.name, item.name, item.phone, "${item.time1} ${item.time2}", item.pic,
+                    item.address, "", "", "", "", "", "", item.section, "", "")))
         }
     }
 

@@ -66,7 +66,7 @@ class DoctorDetailActivity : BaseActivity<DoctorDetailPresenter>(), View.OnClick
     // ACTION_DIAL only opens the dialer with the number filled in. The user still places the call.
     @SuppressLint("MissingPermission")
     private fun callPhone(name: String, phone: String) {
-        setDialog(
+        dialog =
             CircleDialog.Builder()
                 .setTitle(name)
                 .setText(phone)
@@ -86,7 +86,6 @@ class DoctorDetailActivity : BaseActivity<DoctorDetailPresenter>(), View.OnClick
                     }
                 })
                 .show(supportFragmentManager)
-        )
     }
 
 }

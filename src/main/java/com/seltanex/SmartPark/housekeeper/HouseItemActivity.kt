@@ -112,7 +112,7 @@ class HouseItemActivity : BaseActivity<HouseItemActivityPresenter>(), View.OnCli
 
             }
             "洗车" -> {
-                houseItemActivityAdapter = HouseItemActivityAdapter(R.layout.item_car_pair, data.records, "洗车")
+                houseItemActivityAdapter = HouseItemActivityAdapter(R.layout.item_car_pair, data.records, "修车")
                 recyclerViewHouseItemActivity.adapter = houseItemActivityAdapter
                 // Car washing handles child clicks (the call dialog) only; tapping the row itself
                 // does nothing.
@@ -131,7 +131,7 @@ class HouseItemActivity : BaseActivity<HouseItemActivityPresenter>(), View.OnCli
                 }
             }
             "营养餐" -> {
-                houseItemActivityAdapter = HouseItemActivityAdapter(R.layout.item_private_kitchen, data.records, "营养餐")
+                houseItemActivityAdapter = HouseItemActivityAdapter(R.layout.item_private_kitchen, data.records, "掌上私厨")
                 recyclerViewHouseItemActivity.adapter = houseItemActivityAdapter
                 houseItemActivityAdapter.setOnItemClickListener { adapter, view, position ->
                     val intent = Intent(this,KitchenDetailActivity::class.java)
@@ -162,7 +162,7 @@ class HouseItemActivity : BaseActivity<HouseItemActivityPresenter>(), View.OnCli
 
     @SuppressLint("MissingPermission")
     private fun callPhone(name: String, phone: String) {
-        setDialog(CircleDialog.Builder().setTitle(name).setText(phone).setWidth(0.65f)
+        dialog = CircleDialog.Builder().setTitle(name).setText(phone).setWidth(0.65f)
                 .setPositive("电话咨询") {
                     // ACTION_DIAL only opens the dialer with the number filled in; the user still
                     // has to press call.
@@ -174,7 +174,7 @@ class HouseItemActivity : BaseActivity<HouseItemActivityPresenter>(), View.OnCli
                 }.setNegative("取消") {
                     dialog.dismiss()
                 }
-                .show(supportFragmentManager))
+                .show(supportFragmentManager)
     }
 
     fun onLifeServicePageListSuccess() {

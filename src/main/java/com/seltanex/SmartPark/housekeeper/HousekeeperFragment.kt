@@ -21,6 +21,7 @@ import com.seltanex.SmartPark.R
 import com.seltanex.SmartPark.api.base.BaseFragment
 import com.seltanex.SmartPark.bean.CategoryItem
 import com.seltanex.SmartPark.bean.CommunityItem
+import com.seltanex.SmartPark.bean.HouseItem
 import com.seltanex.SmartPark.cardapply.ApplyCardActivity
 import com.seltanex.SmartPark.home.propertyrepair.PropertyRepairActivity
 import com.seltanex.SmartPark.housekeeper.monitor.AgricultureActivity

@@ -36,7 +36,7 @@ class HousekeeperPresenter : BasePresenter<HousekeeperFragment>() {
         mApiService.getQuarterList().compose(RxSchedulers.compose())
                 .subscribe(object : BaseObserver<List<CommunityItem>>(this, showLoading){
                     override fun onSuccess(data: List<CommunityItem>) {
-                        mView.onQuarterListSuccess(data)
+                        mView.onQuarterListSuccess(data.toMutableList())
                     }
                 })
     }

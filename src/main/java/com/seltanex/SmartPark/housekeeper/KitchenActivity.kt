@@ -1,13 +1,16 @@
 package com.seltanex.SmartPark.housekeeper
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.gyf.immersionbar.ImmersionBar
 import com.seltanex.SmartPark.R
 import com.seltanex.SmartPark.api.base.BaseActivity
+import com.seltanex.SmartPark.bean.HouseItem
 import com.seltanex.SmartPark.ui.linearlayout.ToolBarLinearLayout
 import com.seltanex.SmartPark.util.gteKitchenItemListItems
+import com.seltanex.SmartPark.util.kitchenItemList
 import kotlinx.android.synthetic.main.activity_private_kitchen.*
 
 /**私厨*/
@@ -39,9 +42,12 @@ class KitchenActivity : BaseActivity<KitchenPresenter>(), View.OnClickListener{
         val adapter = KitchenAdapter(R.layout.item_private_kitchen, gteKitchenItemListItems())
         recyclerViewPrivateKitchen.adapter = adapter
 
-        // Every child-view click opens the same detail page, whatever the row position.
+        // A child-view click opens the detail page with that row as the "HouseItem" extra it reads.
         adapter.setOnItemChildClickListener { adapter, view, position ->
-            goToPage(KitchenDetailActivity::class.java)
+            val item = kitchenItemList[position]
+            startActivity(Intent(this, KitchenDetailActivity::class.java).putExtra("HouseItem",
+                HouseItem(item.id, "", item.name, item.name, item.phone, "", item.pic, item.address,
+                    item.section, "", "", "", "", "", "", "", "")))
         }
     }
 

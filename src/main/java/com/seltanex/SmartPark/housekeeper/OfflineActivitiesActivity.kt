@@ -1,11 +1,13 @@
 package com.seltanex.SmartPark.housekeeper
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.gyf.immersionbar.ImmersionBar
 import com.seltanex.SmartPark.R
 import com.seltanex.SmartPark.api.base.BaseActivity
+import com.seltanex.SmartPark.bean.HouseItem
 import com.seltanex.SmartPark.ui.linearlayout.ToolBarLinearLayout
 import com.seltanex.SmartPark.util.gteOfflineItemListItems
 import kotlinx.android.synthetic.main.activity_offline.*
@@ -39,9 +41,12 @@ class OfflineActivitiesActivity : BaseActivity<OfflineActivitiesPresenter>(), Vi
         recyclerViewOffline.adapter = mOfflineActivitiesAdapter
 
         // Whole-row clicks open the detail page, unlike KitchenActivity, which listens for
-        // child-view clicks. Every row opens the same page.
+        // child-view clicks. The row goes along as the "HouseItem" extra the detail page reads.
         mOfflineActivitiesAdapter.setOnItemClickListener { adapter, view, position ->
-            goToPage(OfflineActivitiesDetailActivity::class.java)
+            val item = mOfflineActivitiesAdapter.data[position]
+            startActivity(Intent(this, OfflineActivitiesDetailActivity::class.java).putExtra("HouseItem",
+                HouseItem(item.id, "", item.name, item.name, "", "", item.pic, item.address, "",
+                    item.price, "", "", "", "", "", "", "")))
         }
     }
 

@@ -27,7 +27,7 @@ class OpenDoorRecordFragmentPresenter : BasePresenter<OpenDoorRecordFragment>() 
     fun requestGetOpenLogList(isRefresh: Boolean, showLoading: Boolean,limit:Int) {
         if (isRefresh) pageInt0 = 1
         // limit is sent as the page size, together with the current page number.
-        getMApiService().getOpenLogList(limit, pageInt0)
+        mApiService.getOpenLogList(limit, pageInt0)
                 .compose(RxSchedulers.compose())
                 .subscribe(object : BaseObserver<OpenDoorRecord>(this, showLoading) {
                     override fun onSuccess(data: OpenDoorRecord) {
@@ -47,7 +47,7 @@ class OpenDoorRecordFragmentPresenter : BasePresenter<OpenDoorRecordFragment>() 
      */
     fun requestGetDoorRecord(isRefresh: Boolean, showLoading: Boolean,limit:Int) {
         if (isRefresh) pageInt1 = 1
-        getMApiService().getCardLogByUser(limit, pageInt1)
+        mApiService.getCardLogByUser(limit, pageInt1)
                 .compose(RxSchedulers.compose())
                 .subscribe(object : BaseObserver<OpenDoorRecord>(this, showLoading) {
                     override fun onSuccess(data: OpenDoorRecord) {
@@ -63,7 +63,7 @@ class OpenDoorRecordFragmentPresenter : BasePresenter<OpenDoorRecordFragment>() 
      */
     fun requestGetFaceLogByUser(isRefresh: Boolean, showLoading: Boolean,limit:Int) {
         if (isRefresh) pageInt2 = 1
-        getMApiService().getFaceLogByUser(limit, pageInt2)
+        mApiService.getFaceLogByUser(limit, pageInt2)
                 .compose(RxSchedulers.compose())
                 .subscribe(object : BaseObserver<OpenDoorRecord>(this, showLoading) {
                     override fun onSuccess(data: OpenDoorRecord) {
@@ -79,7 +79,7 @@ class OpenDoorRecordFragmentPresenter : BasePresenter<OpenDoorRecordFragment>() 
      */
     fun requestGetInviteLogByUser(isRefresh: Boolean, showLoading: Boolean,limit:Int) {
         if (isRefresh) pageInt3 = 1
-        getMApiService().getInviteLogByUser(limit, pageInt3)
+        mApiService.getInviteLogByUser(limit, pageInt3)
                 .compose(RxSchedulers.compose())
                 .subscribe(object : BaseObserver<OpenDoorRecord>(this, showLoading) {
                     override fun onSuccess(data: OpenDoorRecord) {
@@ -95,7 +95,7 @@ class OpenDoorRecordFragmentPresenter : BasePresenter<OpenDoorRecordFragment>() 
      */
     fun requestGetCallLogByUser(isRefresh: Boolean, showLoading: Boolean,limit:Int) {
         if (isRefresh) pageInt4 = 1
-        getMApiService().getCallLogByUser(limit, pageInt4)
+        mApiService.getCallLogByUser(limit, pageInt4)
                 .compose(RxSchedulers.compose())
                 .subscribe(object : BaseObserver<OpenDoorRecord>(this, showLoading) {
                     override fun onSuccess(data: OpenDoorRecord) {

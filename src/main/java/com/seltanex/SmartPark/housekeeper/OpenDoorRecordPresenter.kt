@@ -5,4 +5,4 @@ import com.seltanex.SmartPark.api.base.BasePresenter
 /**
  * Returned by OpenDoorRecordActivity.setPresenter; adds nothing to BasePresenter.
  */
-class OpenDoorRecordPresenter : BasePresenter<PropertyTelephoneActivity>()
+class OpenDoorRecordPresenter : BasePresenter<OpenDoorRecordActivity>()

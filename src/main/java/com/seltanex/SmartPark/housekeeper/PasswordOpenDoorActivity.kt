@@ -236,7 +236,7 @@ class PasswordOpenDoorActivity:BaseActivity<PasswordOpenDoorPresenter>(),View.On
     }
 
     fun onGetGenerateCodeSuccess(data:GetPassWordBack){
-        openDoorDialog?.dismiss()
+        openDoorDialogFragment?.dismiss()
         tvPassword.setText(data.password)
     }
 

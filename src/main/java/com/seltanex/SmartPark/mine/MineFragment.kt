@@ -205,10 +205,10 @@ class MineFragment : BaseFragment<MinePresenter>(), View.OnClickListener {
         if (data.size > 0) {
             // Opening the switcher always resets the saved community to the first entry before the
             // popup shows, so the stored selection changes even if the user then picks nothing.
-            tvCommunityName.text = data[0].getName()
-            mSp.saveCommunityName(data[0].getName())
-            mSp.saveOwnerId(data[0].getOwnerId())
-            mSp.saveQuartersId(data[0].getQuartersId())
+            tvCommunityName.text = data[0].name
+            mSp.saveCommunityName(data[0].name)
+            mSp.saveOwnerId(data[0].ownerId)
+            mSp.saveQuartersId(data[0].quartersId)
             val vService = Intent(activity!!, MyMqttService::class.java)
             activity!!.startService(vService)
             val listCommunity: String = mSp.getCommunityNameList()
@@ -225,10 +225,10 @@ class MineFragment : BaseFragment<MinePresenter>(), View.OnClickListener {
                 communityDialogTop = CircleDialog.Builder()
                     .setPopup(linSpinner, 349)
                     .setPopupItems(data, OnRvItemClickListener { view, position ->
-                        tvCommunityName.text = data[position].getName()
-                        mSp.saveCommunityName(data[position].getName())
-                        mSp.saveOwnerId(data[position].getOwnerId())
-                        mSp.saveQuartersId(data[position].getQuartersId())
+                        tvCommunityName.text = data[position].name
+                        mSp.saveCommunityName(data[position].name)
+                        mSp.saveOwnerId(data[position].ownerId)
+                        mSp.saveQuartersId(data[position].quartersId)
                         val mqttService = Intent(activity!!, MyMqttService::class.java)
                         // Stopping before starting makes the service restart, so it picks up the
                         // owner and quarters ids saved just above.
@@ -250,10 +250,10 @@ class MineFragment : BaseFragment<MinePresenter>(), View.OnClickListener {
         // Same selection and service steps as showCommunityItemDialog, but shown as a centred
         // titled list instead of a popup anchored to linSpinner.
         if (data.size > 0) {
-            tvCommunityName.text = data[0].getName()
-            mSp.saveCommunityName(data[0].getName())
-            mSp.saveOwnerId(data[0].getOwnerId())
-            mSp.saveQuartersId(data[0].getQuartersId())
+            tvCommunityName.text = data[0].name
+            mSp.saveCommunityName(data[0].name)
+            mSp.saveOwnerId(data[0].ownerId)
+            mSp.saveQuartersId(data[0].quartersId)
             val vService = Intent(activity!!, MyMqttService::class.java)
             activity!!.startService(vService)
             val listCommunity: String = mSp.getCommunityNameList()
@@ -265,10 +265,10 @@ class MineFragment : BaseFragment<MinePresenter>(), View.OnClickListener {
             if (data.size > 1) {
                 communityDialogMiddle = CircleDialog.Builder()
                     .setItems(data, OnLvItemClickListener { parent, view, position, id ->
-                        tvCommunityName.text = data[position].getName()
-                        mSp.saveCommunityName(data[position].getName())
-                        mSp.saveOwnerId(data[position].getOwnerId())
-                        mSp.saveQuartersId(data[position].getQuartersId())
+                        tvCommunityName.text = data[position].name
+                        mSp.saveCommunityName(data[position].name)
+                        mSp.saveOwnerId(data[position].ownerId)
+                        mSp.saveQuartersId(data[position].quartersId)
                         val mqttService = Intent(activity!!, MyMqttService::class.java)
                         activity!!.stopService(mqttService)
                         activity!!.startService(mqttService)

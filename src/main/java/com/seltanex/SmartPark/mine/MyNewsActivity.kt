@@ -67,7 +67,7 @@ class MyNewsActivity : BaseActivity<MyNewsPresenter>(), View.OnClickListener,OnR
             val list: ArrayList<MyNewsItemData>? = mAdapter!!.data as ArrayList<MyNewsItemData>
             // Marks the item read on the device and redraws its row before opening the detail
             // screen.
-            list!![i].read = 1
+            list!![i].isRead = 1
             mAdapter!!.notifyItemChanged(i)
             val intent = Intent()
             intent.setClass(this@MyNewsActivity, NewsDetailActivity::class.java)

@@ -20,7 +20,7 @@ import org.eclipse.paho.android.service.MqttAndroidClient;
 import org.eclipse.paho.client.mqttv3.IMqttActionListener;
 import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
 import org.eclipse.paho.client.mqttv3.IMqttToken;
-import org.eclipse.paho.client.mqttv3.MqttCallback;
+import org.eclipse.paho.client.mqttv3.MqttCallbackExtended;
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
 import org.json.JSONObject;
@@ -67,7 +67,7 @@ public class MyMqttService extends Service implements VideoOperatorCallBack {
             clientId = clientId + System.currentTimeMillis();
             mqttAndroidClient = new MqttAndroidClient(this, uri, clientId);
             //设置mqtt监听回调
-            mqttAndroidClient.setCallback(new MqttCallback() {
+            mqttAndroidClient.setCallback(new MqttCallbackExtended() {
                 @Override
                 public void connectionLost(Throwable cause) {
                 }

@@ -62,6 +62,7 @@ public class ImageActivity extends Activity {
         intentWidth = extras.getInt(WIDTH);
         intentHeight = extras.getInt(HEIGHT);
         String imageUrl = extras.getString(IMAGE);
+        position = extras.getInt(POSITION, -1);
 
         imageView = findViewById(R.id.imageView);
 
@@ -103,9 +104,7 @@ public class ImageActivity extends Activity {
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setResult(RESULT_OK);
-                finish();
-                overridePendingTransition(0, R.anim.anim_activity_out);
+                onBackPressed();
             }
         });
     }
@@ -113,8 +112,15 @@ public class ImageActivity extends Activity {
     @Override
     public void onBackPressed() {
         setResult(RESULT_OK);
-        finish();
-        overridePendingTransition(0, R.anim.anim_activity_out);
+        // The image shrinks back onto its thumbnail and the row position is stored for the list
+        // to scroll back to; the screen closes when the animation ends.
+        exitAnimation(new Runnable() {
+            @Override
+            public void run() {
+                finish();
+                overridePendingTransition(0, R.anim.anim_activity_out);
+            }
+        });
     }
 
     @Override

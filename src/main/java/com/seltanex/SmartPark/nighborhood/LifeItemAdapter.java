@@ -45,7 +45,8 @@ public class LifeItemAdapter extends BaseQuickAdapter<Record, BaseViewHolder> {
                 .addOnClickListener(R.id.ivCommentLifeItem)
                 .addOnClickListener(R.id.recyclerViewComment)
                 .addOnClickListener(R.id.superBtnDelete)
-                .addOnClickListener(R.id.llFunLifeItem);
+                .addOnClickListener(R.id.llFunLifeItem)
+                .addOnClickListener(R.id.editTextComment);
 
         // A null or empty avatar URL falls back to a local drawable.
         if (item.getHeadUrl() != null && item.getHeadUrl().length() > 0) {

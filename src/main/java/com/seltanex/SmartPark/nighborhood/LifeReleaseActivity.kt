@@ -61,9 +61,9 @@ class LifeReleaseActivity : BaseActivity<LifeReleasePresenter>(), View.OnClickLi
         })
         spinnerLifeRelease.setOnSpinnerItemSelectedListener(object : OnSpinnerItemSelectedListener{
             override fun onItemSelected(parent: NiceSpinner?, view: View?, position: Int, id: Long) {
-                // classifyId takes the category name shown at this position, not a separate id. It
-                // stays "0" until an item is selected.
-                classifyId = spinnerData[position]
+                // classifyId takes the id of the category shown at this position. It stays "0"
+                // until an item is selected.
+                classifyId = classifyData[position].id.toString()
             }
         })
         quartersId = mSp.quartersId
@@ -151,13 +151,14 @@ class LifeReleaseActivity : BaseActivity<LifeReleasePresenter>(), View.OnClickLi
 
     private var imagePaths: HashMap<String, File> = HashMap()
     private var spinnerData: MutableList<String> = ArrayList<String>()
+    private var classifyData: MutableList<FriendCircleClassify> = ArrayList()
 
     override fun initImmersionBar() {
         ImmersionBar.with(this).titleBar(toolBarLifeReleaseWrap).init()
     }
 
 
-    fun onPicturesUploadSuccess(data: MutableList<String>) {
+    fun onPicturesUploadSuccess(data: List<String>) {
         ToastUtil.showShort(data.toString())
         mPresenter.requestAddFriendCircle(createUser, classifyId, editTextLifeRelease.text.toString(), true, imgOne, imgTwo, imgThree)
     }
@@ -166,9 +167,10 @@ class LifeReleaseActivity : BaseActivity<LifeReleasePresenter>(), View.OnClickLi
         mPresenter.requestAddFriendCircle(createUser, classifyId, editTextLifeRelease.text.toString(), true, imgOne, imgTwo, imgThree)
     }
 
-    fun onFriendCircleClassifySuccess(data: MutableList<FriendCircleClassify>) {
+    fun onFriendCircleClassifySuccess(data: List<FriendCircleClassify>) {
         // This appends to spinnerData without clearing it first, so a second result would
         // duplicate the entries.
+        classifyData.addAll(data)
         for (i in data){
             spinnerData.add(i.name)
         }

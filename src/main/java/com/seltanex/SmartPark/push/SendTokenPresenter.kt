@@ -8,7 +8,7 @@ class SendTokenPresenter {
      * The API takes the token before the type; success and errors are both ignored.
      */
     fun sendToken(type: String, token: String) {
-        Api.getInstance()
+        Api.instance
             .sendToken(token, type)
             .compose(RxSchedulers.compose())
             .subscribe({}, {})

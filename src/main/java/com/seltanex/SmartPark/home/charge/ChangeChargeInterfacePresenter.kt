@@ -13,15 +13,15 @@ class ChangeChargeInterfacePresenter : BasePresenter<ChangeChargeInterfaceActivi
 
 
     fun requestScannerCode(showLoading: Boolean, code: String) {
-        getMApiService().getScannerCode(code)
+        mApiService.getScannerCode(code)
             .compose(RxSchedulers.compose())
             .subscribe(object : BaseObserver<List<CellChargingInterface>>(this, showLoading) {
                 override fun onSuccess(data: List<CellChargingInterface>) {
-                    getMView().onScannerCodeSuccess(data)
+                    mView.onScannerCodeSuccess(data)
                 }
 
                 override fun onFailed(t: Response<List<CellChargingInterface>>) {
-                    getMView().onScannerCodeFailed(t.msg)
+                    mView.onScannerCodeFailed(t.msg)
                 }
             })
     }
@@ -39,18 +39,18 @@ class ChangeChargeInterfacePresenter : BasePresenter<ChangeChargeInterfaceActivi
             // These checks are independent, so a "0" time together with an empty line fires both
             // callbacks.
             if ("0" == chargeTimes) {
-                getMView().onCreateCellChargeOrderNoTime()
+                mView.onCreateCellChargeOrderNoTime()
             }
             if (TextUtils.isEmpty(Line)) {
-                getMView().onCreateCellChargeOrderNoLine()
+                mView.onCreateCellChargeOrderNoLine()
             }
         } else {
-            getMApiService().createCellChargeOrder(code, Line, chargeTimes)
+            mApiService.createCellChargeOrder(code, Line, chargeTimes)
                 .compose(RxSchedulers.compose())
                 .subscribe(object :
                     BaseObserver<CellChargeBack>(this, showLoading, "正在检测充电功率,请稍后...") {
                     override fun onSuccess(data: CellChargeBack) {
-                        getMView().onCreateCellChargeOrderSuccess(data)
+                        mView.onCreateCellChargeOrderSuccess(data)
                     }
                 })
         }

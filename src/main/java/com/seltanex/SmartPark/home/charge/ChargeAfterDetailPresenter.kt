@@ -11,19 +11,19 @@ class ChargeAfterDetailPresenter : BasePresenter<ChargeAfterDetailActivity>() {
         showLoading: Boolean,
         code: String, orderNum: String, lineNum: String
     ) {
-        getMApiService().toShutDown(code, orderNum, lineNum)
+        mApiService.toShutDown(code, orderNum, lineNum)
             .compose(RxSchedulers.compose())
             .subscribe(object :
                 BaseObserver<Any>(this, showLoading, "正在发送断电指令...") {
                 override fun onSuccess(data: Any) {
-                    getMView().onShutDownSuccess(data)
+                    mView.onShutDownSuccess(data)
                 }
 
                 // The base handling runs first, then the no-argument view callback shows the toast
                 // and finishes. The data sent from onSuccess has no effect on the view.
                 override fun _onSuccess(t: Response<Any>) {
                     super._onSuccess(t)
-                    getMView().onShutDownSuccess()
+                    mView.onShutDownSuccess()
                 }
             })
     }

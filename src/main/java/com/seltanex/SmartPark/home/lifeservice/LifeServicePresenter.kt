@@ -15,9 +15,9 @@ class LifeServicePresenter :BasePresenter<LifeServiceActivity>(){
 
         mApiService.getHomeClassification()
             .compose(RxSchedulers.compose())
-            .subscribe(object :BaseObserver<MutableList<HomeClassification>>(this, showLoading){
+            .subscribe(object :BaseObserver<List<HomeClassification>>(this, showLoading){
                 // The list goes to the view as received.
-                override fun onSuccess(data: MutableList<HomeClassification>) {
+                override fun onSuccess(data: List<HomeClassification>) {
                     mView.onHomeClassificationSuccess(data)
                 }
             })

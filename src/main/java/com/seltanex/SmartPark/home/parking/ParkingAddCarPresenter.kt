@@ -12,9 +12,9 @@ class ParkingAddCarPresenter :BasePresenter<ParkingAddCarActivity>() {
         // Returns the plates already bound to the user, for the list screen.
         mApiService.selectUserCarPlateNo()
             .compose(RxSchedulers.compose())
-            .subscribe(object :BaseObserver<MutableList<HasAddCarItem>>(this, showLoading){
-                override fun onSuccess(data: MutableList<HasAddCarItem>) {
-                    mView.onHasAddCarSuccess(data)
+            .subscribe(object :BaseObserver<List<HasAddCarItem>>(this, showLoading){
+                override fun onSuccess(data: List<HasAddCarItem>) {
+                    mView.onHasAddCarSuccess(data.toMutableList())
                 }
             })
 

@@ -387,7 +387,7 @@ class ParkingDiscountActivity : BaseActivity<ParkingDiscountPresenter>(), View.O
                 }
                 else -> {
                     // The merchant view is only offered when the stored user type is "4".
-                    if ("4" == getMSp().type) {
+                    if ("4" == mSp.type) {
                         findViewById<NestedScrollView>(R.id.scrollViewMyOrder).visibility = View.GONE
                         findViewById<NestedScrollView>(R.id.scrollViewSjOrder).visibility = View.VISIBLE
                         findViewById<TextView>(R.id.tvCarNumSjContent).text = dataTemp.num
@@ -590,7 +590,7 @@ class ParkingDiscountActivity : BaseActivity<ParkingDiscountPresenter>(), View.O
                 val decimal2 = BigDecimal(100)
                 // The WeChat request is only sent when WeChat is installed.
                 if (b) {
-                    val money = decimal.multiply(decimal2).intValue().toString()
+                    val money = decimal.multiply(decimal2).toInt().toString()
                     mPresenter.requestWeChatPay(
                         true, "停车支付-" + WxPayInfo.carSeqNo,
                         money, "2", "11"
@@ -708,7 +708,7 @@ class ParkingDiscountActivity : BaseActivity<ParkingDiscountPresenter>(), View.O
                             intent.putExtra("app_id", aliPayResult.alipay_trade_app_pay_response.app_id)
                             intent.putExtra("total_amount", aliPayResult.alipay_trade_app_pay_response.total_amount)
                             intent.putExtra("pay_way", "支付宝")
-                            intent.putExtra("pay_for", "3")
+                            intent.putExtra("pay_for", "2")
                             intent.putExtra("timestamp", aliPayResult.alipay_trade_app_pay_response.timestamp)
                             intent.putExtra("seller_id", aliPayResult.alipay_trade_app_pay_response.seller_id)
                             startActivity(intent)

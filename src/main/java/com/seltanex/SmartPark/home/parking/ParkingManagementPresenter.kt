@@ -13,7 +13,7 @@ class ParkingManagementPresenter : BasePresenter<ParkingManagementActivity>() {
      * for this request.
      */
     fun requestSelectHomeMessageParkingManagement(showLoading: Boolean) {
-        mApiService.selectHomeMessageParkingManagement.compose(RxSchedulers.compose()).subscribe(object : BaseObserver<ParkingManagement>(this@ParkingManagementPresenter, showLoading) {
+        mApiService.getSelectHomeMessageParkingManagement().compose(RxSchedulers.compose()).subscribe(object : BaseObserver<ParkingManagement>(this@ParkingManagementPresenter, showLoading) {
 
             override fun onSuccess(data: ParkingManagement) {
                 mView.onSelectHomeMessageParkingManagementSuccess(data)

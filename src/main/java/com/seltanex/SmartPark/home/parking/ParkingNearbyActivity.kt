@@ -57,7 +57,7 @@ class ParkingNearbyActivity : BaseActivity<ParkingNearbyPresenter>(), View.OnCli
                     if (aMap == null) {
                         aMap = mMapView.map
                         //定义了一个地图，如果当前地图为空的情况下
-                        aMap!!.mapLanguage = "zh_cn"//设置显示中文
+                        aMap!!.setMapLanguage("zh_cn")//设置显示中文
                         aMap!!.mapType = AMap.MAP_TYPE_NORMAL//设置地图格式为标准地图
                     }
                     val myLocationStyle = MyLocationStyle()

@@ -220,7 +220,7 @@ class GroupDetailActivity : BaseActivity<GroupDetailPresenter>() {
         tvProductsId = popWindow!!.popupWindow.contentView.findViewById(R.id.tv_products_id)
         tvAdd = popWindow!!.popupWindow.contentView.findViewById(R.id.tv_add)
         tvClear = popWindow!!.popupWindow.contentView.findViewById(R.id.tv_clear)
-        tvCount = popWindow!!.popupWindow.contentView.findViewById(R.id.tv_count)
+        tvCount = popWindow!!.popupWindow.contentView.findViewById(R.id.tv_goods_count)
         ivProducts = popWindow!!.popupWindow.contentView.findViewById(R.id.iv_products)
         tvSaleBottom = popWindow!!.popupWindow.contentView.findViewById(R.id.tv_count_sale_bottom)
         tvStokeBottom = popWindow!!.popupWindow.contentView.findViewById(R.id.tv_count_stock_bottom)
@@ -339,7 +339,7 @@ class GroupDetailActivity : BaseActivity<GroupDetailPresenter>() {
 
         tvConfrim = popWindow!!.popupWindow.contentView.findViewById(R.id.tv_confrim)
         tvConfrim!!.setOnClickListener{
-            if (getMSp().isLogin){
+            if (mSp.isLogin){
                 // Ordering is blocked only when attributes exist and at least one is unselected. A
                 // product with no attributes goes straight through.
                 if (selectFlag == 1 && detailDataList!!.size != 0) {

@@ -53,8 +53,8 @@ public class MallCartAdapter extends BaseQuickAdapter<MallCartItemBean, BaseView
             }
             // Add, minus and select taps reach the adapter's child click listener, which tells
             // them apart by view id.
-            helper.addOnClickListener(R.id.lin_add)
-                    .addOnClickListener(R.id.lin_jian)
+            helper.addOnClickListener(R.id.iv_Add)
+                    .addOnClickListener(R.id.iv_Sub)
                     .addOnClickListener(R.id.lin_products_select);
         } else {
             linProducts.setVisibility(View.GONE);

@@ -101,6 +101,8 @@ class OrderDetailActivity: BaseActivity<OrderDetailPresenter>(), View.OnClickLis
         val storeList = intent.getParcelableArrayListExtra<Besuser>("storeListData")
         val money = intent.getParcelableExtra<CalcAmount>("money")
         orderType = intent.getStringExtra("orderType")
+        isMention = intent.getStringExtra("isMention")
+        groupId = intent.getStringExtra("groupId") ?: ""
         val addressData = intent.getParcelableArrayListExtra<MemberReceiveAddress>("address")
         // When isMention is "1", the delivery/pickup switch is hidden and only address delivery is
         // offered, with a notice to the user.
@@ -226,7 +228,7 @@ class OrderDetailActivity: BaseActivity<OrderDetailPresenter>(), View.OnClickLis
                 count++
                 val moneyCountData = MoneyCountData(productsList!![0].productId,count,""+productsList!![0].productSkuId,
                     "",orderType,"","")
-                getMPresenter().changeQuantity(moneyCountData)
+                mPresenter.changeQuantity(moneyCountData)
             }
             R.id.tv_count_clear ->{
                 // Quantity never goes below 1. At 1, the request is still sent with an unchanged
@@ -237,7 +239,7 @@ class OrderDetailActivity: BaseActivity<OrderDetailPresenter>(), View.OnClickLis
                 }
                 val moneyCountData = MoneyCountData(productsList!![0].productId,count,""+productsList!![0].productSkuId,
                     addressId,orderType,"","")
-                getMPresenter().changeQuantity(moneyCountData)
+                mPresenter.changeQuantity(moneyCountData)
             }
             R.id.tv_sub_order ->{
                 // deliverType "0" is delivery to addressId. "1" is self-pickup, which sends an
@@ -247,10 +249,10 @@ class OrderDetailActivity: BaseActivity<OrderDetailPresenter>(), View.OnClickLis
                     // An empty SKU id is sent as null rather than as an empty string.
                     if(TextUtils.isEmpty(productsList!![0].productSkuId)){
                         val orderData = OrderData(productsList!![0].productId,count,null,addressId,orderType,groupId,"","","0","","","")
-                        getMPresenter().omsOrderCreate(orderData)
+                        mPresenter.omsOrderCreate(orderData)
                     }else{
                         val orderData = OrderData(productsList!![0].productId,count,productsList!![0].productSkuId,addressId,orderType,groupId,"","","0","","","")
-                        getMPresenter().omsOrderCreate(orderData)
+                        mPresenter.omsOrderCreate(orderData)
                     }
                 }else{
                     // Pickup orders are not sent until a pickup point, a pickup person and a time
@@ -285,11 +287,11 @@ class OrderDetailActivity: BaseActivity<OrderDetailPresenter>(), View.OnClickLis
                         if(TextUtils.isEmpty(productsList!![0].productSkuId)){
                             val orderData = OrderData(productsList!![0].productId,count,null,""
                                 ,orderType,groupId,"",besId!!,"1",data+tv_hour,receiveMan!!,receivePhone!!)
-                            getMPresenter().omsOrderCreate(orderData)
+                            mPresenter.omsOrderCreate(orderData)
                         }else{
                             val orderData = OrderData(productsList!![0].productId,count,productsList!![0].productSkuId,""
                                 ,orderType,groupId,"",besId!!,"1",data+tv_hour,receiveMan!!,receivePhone!!)
-                            getMPresenter().omsOrderCreate(orderData)
+                            mPresenter.omsOrderCreate(orderData)
                         }
                     }else if(tv_time.contains("明天")){
                         val date = TimeUtils.getYMDBeforeDays(-1)
@@ -297,11 +299,11 @@ class OrderDetailActivity: BaseActivity<OrderDetailPresenter>(), View.OnClickLis
                         if(TextUtils.isEmpty(productsList!![0].productSkuId)){
                             val orderData = OrderData(productsList!![0].productId,count,null,""
                                 ,orderType,groupId,"",besId!!,"1",data+tv_hour,receiveMan!!,receivePhone!!)
-                            getMPresenter().omsOrderCreate(orderData)
+                            mPresenter.omsOrderCreate(orderData)
                         }else{
                             val orderData = OrderData(productsList!![0].productId,count,productsList!![0].productSkuId,""
                                 ,orderType,groupId,"",besId!!,"1",data+tv_hour,receiveMan!!,receivePhone!!)
-                            getMPresenter().omsOrderCreate(orderData)
+                            mPresenter.omsOrderCreate(orderData)
                         }
                     }else if(tv_time.contains("后天")){
                         val date = TimeUtils.getYMDBeforeDays(-2)
@@ -309,11 +311,11 @@ class OrderDetailActivity: BaseActivity<OrderDetailPresenter>(), View.OnClickLis
                         if(TextUtils.isEmpty(productsList!![0].productSkuId)){
                             val orderData = OrderData(productsList!![0].productId,count,null,""
                                 ,orderType,groupId,"",besId!!,"1",data+tv_hour,receiveMan!!,receivePhone!!)
-                            getMPresenter().omsOrderCreate(orderData)
+                            mPresenter.omsOrderCreate(orderData)
                         }else{
                             val orderData = OrderData(productsList!![0].productId,count,productsList!![0].productSkuId,""
                                 ,orderType,groupId,"",besId!!,"1",data+tv_hour,receiveMan!!,receivePhone!!)
-                            getMPresenter().omsOrderCreate(orderData)
+                            mPresenter.omsOrderCreate(orderData)
                         }
                     }
                 }

@@ -131,7 +131,7 @@ class ProductsDetailActivity : BaseActivity<ProductsDetailPresenter>(), View.OnC
         shareClient = BiliShare.global()
         shareClient!!.config(strings)
         param = ShareParamWebPage(name,param2,param1)
-        var imagePath =ShareImage(data.getPic())
+        var imagePath =ShareImage(data.pic)
         param!!.setThumb(imagePath)
         val priviliges = data.promotiondescs
         if (priviliges != null && priviliges.isNotEmpty()) {
@@ -756,7 +756,7 @@ class ProductsDetailActivity : BaseActivity<ProductsDetailPresenter>(), View.OnC
             intent.putExtra("orderType", "0")
         }
         intent.putExtra("money", data.calcAmount as Parcelable)
-        intent.putExtra("isMention", data.isMention())
+        intent.putExtra("isMention", data.isMention)
         startActivity(intent)
         popWindow!!.dissmiss()
     }

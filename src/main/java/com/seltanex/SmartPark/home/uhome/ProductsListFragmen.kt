@@ -43,11 +43,11 @@ class ProductsListFragmen() : BaseFragment<ProductsListPresenter>(), OnRefreshLi
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         // The page size "20" must match the 20 given to getMaxPage, or the last-page check goes
         // wrong.
-        getMPresenter().getRecommendProductList(false, "20", productsId)
+        mPresenter.getRecommendProductList(false, "20", productsId)
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
-        getMPresenter().getRecommendProductList(true, "20", productsId)
+        mPresenter.getRecommendProductList(true, "20", productsId)
     }
 
     override fun onCreateFragment(
@@ -72,7 +72,7 @@ class ProductsListFragmen() : BaseFragment<ProductsListPresenter>(), OnRefreshLi
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         if (!hidden) {
-            getMPresenter().getRecommendProductList(true, "20", productsId)
+            mPresenter.getRecommendProductList(true, "20", productsId)
         }
     }
 
@@ -103,7 +103,7 @@ class ProductsListFragmen() : BaseFragment<ProductsListPresenter>(), OnRefreshLi
             }
 
         })
-        getMPresenter().getRecommendProductList(true, "20", productsId)
+        mPresenter.getRecommendProductList(true, "20", productsId)
     }
 
     /**

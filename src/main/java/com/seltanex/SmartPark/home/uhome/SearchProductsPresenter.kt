@@ -12,9 +12,9 @@ import com.seltanex.SmartPark.bean.SearchProductsBean
 class SearchProductsPresenter : BasePresenter<SearchProductsActivity>() {
 
     fun searchForAllProducts(keyWord:String){
-        // The product search passes source "0" and the mall search passes "1". Apart from that,
+        // The product search passes type "0" and the mall search passes "1". Apart from that,
         // they differ only in response type.
-        mApiService.searchForAllProducts(source="0",keyWord=keyWord)
+        mApiService.searchForAllProducts(type="0",keyword=keyWord)
                 .compose(RxSchedulers.compose()).subscribe(object : BaseObserver<SearchProductsBean>(this,false){
                     // Only success is overridden, so any other outcome is left to BaseObserver.
                     override fun onSuccess(data: SearchProductsBean) {
@@ -25,7 +25,7 @@ class SearchProductsPresenter : BasePresenter<SearchProductsActivity>() {
     }
 
     fun searchForAllMalls(keyWord: String){
-        mApiService.searchForAllMalls(source="1",keyWord = keyWord)
+        mApiService.searchForAllMalls(type="1",keyword = keyWord)
                 .compose(RxSchedulers.compose())
                 .subscribe(object : BaseObserver<SearchMallsBean>(this,false){
                     override fun onSuccess(data: SearchMallsBean) {

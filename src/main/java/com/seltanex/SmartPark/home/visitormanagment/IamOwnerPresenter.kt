@@ -54,8 +54,8 @@ class IamOwnerPresenter : BasePresenter<IamOwnerFragment>() {
     fun requestOpenTheDoorRemotely( showLoading: Boolean,userId: String,deptId: String,dataOwnerWrap: OwnerWrap,position:Int,type:String) {
         mApiService.userOpenTheDoorRemotely(userId,deptId)
             .compose(RxSchedulers.compose())
-            .subscribe(object : BaseObserver<MutableList<OpenDoorRemotelyItem>>(this,showLoading) {
-                override fun onSuccess(data: MutableList<OpenDoorRemotelyItem>) {
+            .subscribe(object : BaseObserver<List<OpenDoorRemotelyItem>>(this,showLoading) {
+                override fun onSuccess(data: List<OpenDoorRemotelyItem>) {
                     mView.onOpenTheDoorRemotelySuccess(data,dataOwnerWrap,position,type)
 
                 }

@@ -108,9 +108,9 @@ class IamVisitorFragment : BaseFragment<IamVisitorPresenter>(),View.OnClickListe
             .setOnRefreshListener(this)
         view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayoutIamVisitor)
             .setOnLoadMoreListener(this)
-        view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayoutIamVisitor).isEnableRefresh=true
+        view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayoutIamVisitor).setEnableRefresh(true)
         view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayoutIamVisitor).setEnableAutoLoadMore(true)
-        view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayoutIamVisitor).isEnableLoadMore=true
+        view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayoutIamVisitor).setEnableLoadMore(true)
 
     }
 
@@ -121,6 +121,8 @@ class IamVisitorFragment : BaseFragment<IamVisitorPresenter>(),View.OnClickListe
     override fun onVisible() {
         super.onVisible()
         telephone = mSp.userPhone
+        // The visit goes to the current community, which the app keeps as quartersId.
+        communityId = mSp.quartersId
         mPresenter.requestAppIAmVisitor(true,true,telephone,limitDefault)
         view!!.findViewById<SuperButton>(R.id.tvTopRight).setOnClickListener(this)
         view!!.findViewById<SuperButton>(R.id.btnVisitorPicUpload).setOnClickListener(this)

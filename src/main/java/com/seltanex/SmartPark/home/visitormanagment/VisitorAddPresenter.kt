@@ -27,7 +27,7 @@ class VisitorAddPresenter : BasePresenter<VisitorAddActivity>() {
                     // default selection.
                     if (data.size > 0) {
                         mView.onQuarterFirstSuccess(data[0].quartersId)
-                        mView.onQuarterListSuccess(data)
+                        mView.onQuarterListSuccess(data.toMutableList())
                     } else {
                         mView.onQuarterListError()
                     }

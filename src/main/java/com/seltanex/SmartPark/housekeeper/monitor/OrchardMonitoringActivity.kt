@@ -206,7 +206,7 @@ class OrchardMonitoringActivity : BaseActivity<OrchardMonitoringPresenter>(),
                                     0
                                 )
                                 runOnUiThread {
-                                    lodingDialog!!.dismiss()
+                                    hideLoading()
                                 }
 
                                 val intent = Intent(this, UniViewActivity::class.java)

@@ -39,7 +39,7 @@ class MyBalanceActivity : BaseActivity<MyBalancePresenter>(),View.OnClickListene
             //使用准则
             R.id.tvRight -> {
                 val intent = Intent(this,WebViewActivity::class.java)
-                intent.putExtra("web_path"," http://www.parkapp.example/logincon.html")
+                intent.putExtra("web_path","http://www.parkapp.example/logincon.html")
                 intent.putExtra("web_title","余额使用准则")
                 startActivity(intent)
             }

@@ -118,7 +118,7 @@ class ForgetPassWordActivity : BaseActivity<ForgetPassWordPresenter>(), View.OnC
         mPresenter!!.requestQuarterList(true)
     }
 
-    fun onQuarterListSuccess(data: MutableList<CommunityItem>) {
+    fun onQuarterListSuccess(data: List<CommunityItem>) {
         val intent = Intent()
         intent.setClass(this, MainActivity::class.java)
         startActivity(intent)

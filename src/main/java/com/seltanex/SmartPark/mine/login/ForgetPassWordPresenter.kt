@@ -60,6 +60,7 @@ class ForgetPassWordPresenter : BasePresenter<ForgetPassWordActivity>(){
                     preferenceManager.saveAppLoginToken(data.appLoginToken)
                     preferenceManager.saveSex(data.sex)
                     preferenceManager.saveType(data.type)
+                    preferenceManager.saveUserIdCard(data.idcard)
                     mView.onLoginSuccess()
                 }
             })
@@ -71,8 +72,8 @@ class ForgetPassWordPresenter : BasePresenter<ForgetPassWordActivity>(){
     fun requestQuarterList(showLoading: Boolean) {
         mApiService.getQuarterList()
             .compose(RxSchedulers.compose())
-            .subscribe(object : BaseObserver<MutableList<CommunityItem>>(this@ForgetPassWordPresenter, showLoading) {
-                override fun onSuccess(data: MutableList<CommunityItem>) {
+            .subscribe(object : BaseObserver<List<CommunityItem>>(this@ForgetPassWordPresenter, showLoading) {
+                override fun onSuccess(data: List<CommunityItem>) {
                     // For an empty list nothing is saved, but the view is still notified.
                     // Otherwise the first community becomes the current one, and its ownerId
                     // overwrites the one saved at login.

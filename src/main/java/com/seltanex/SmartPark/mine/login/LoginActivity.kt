@@ -1,6 +1,7 @@
 package com.seltanex.SmartPark.mine.login
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 
@@ -40,7 +41,8 @@ class LoginActivity : BaseActivity<LoginPresenter>(), View.OnClickListener {
             }
             R.id.tv_code_login -> {
                 //切换到密码登录
-                goToPage(PwdLoginActivity::class.java)
+                // Forwards the caller's request (100), so PwdLoginActivity's RESULT_OK reaches it.
+                startActivity(Intent(this, PwdLoginActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT))
                 finish()
             }
             R.id.tv_send -> {
@@ -74,7 +76,7 @@ class LoginActivity : BaseActivity<LoginPresenter>(), View.OnClickListener {
         ToastUtil.showLong("密码错误")
     }
 
-    fun onQuarterListSuccess(data: MutableList<CommunityItem>) {
+    fun onQuarterListSuccess(data: List<CommunityItem>) {
         // RESULT_OK tells the caller that login and the community list load both succeeded. The
         // list itself is not used here.
         setResult(Activity.RESULT_OK)

@@ -51,6 +51,7 @@ class LoginPresenter : BasePresenter<LoginActivity>() {
                             preferenceManager.saveAppLoginToken(data.appLoginToken)
                             preferenceManager.saveSex(data.sex)
                             preferenceManager.saveType(data.type)
+                            preferenceManager.saveUserIdCard(data.idcard)
                             mView.onLoginSuccess()
                         }
 

@@ -35,6 +35,7 @@ class PwdLoginPresenter : BasePresenter<PwdLoginActivity>() {
                             preferenceManager.saveAppLoginToken(data.appLoginToken)
                             preferenceManager.saveSex(data.sex)
                             preferenceManager.saveType(data.type)
+                            preferenceManager.saveUserIdCard(data.idcard)
                             mView.onLoginSuccess()
                         }
 
@@ -108,6 +109,7 @@ class PwdLoginPresenter : BasePresenter<PwdLoginActivity>() {
                         preferenceManager.saveAppLoginToken(loginBackData.data.appLoginToken)
                         preferenceManager.saveSex(loginBackData.data.sex)
                         preferenceManager.saveType(loginBackData.data.type)
+                        preferenceManager.saveUserIdCard(loginBackData.data.idcard)
                         // This calls the list request directly rather than going through
                         // onLoginSuccess. The activity still finishes through
                         // onQuarterListSuccess.

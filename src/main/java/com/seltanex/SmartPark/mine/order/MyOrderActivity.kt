@@ -278,7 +278,7 @@ class MyOrderActivity : BaseActivity<MyOrderPresenter>(), View.OnClickListener, 
 
        val currentPagerIndex = data.current
         // 20 is passed as the page size.
-        val tatalPageCount = getMaxPage(data.getTotal(), 20)
+        val tatalPageCount = getMaxPage(data.total, 20)
 
         // This path replaces the list and attaches the adapter to the RecyclerView, so the list
         // stays blank until the first reply arrives.

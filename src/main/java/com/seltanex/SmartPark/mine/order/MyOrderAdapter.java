@@ -71,7 +71,7 @@ public class MyOrderAdapter extends BaseQuickAdapter<OrderRecord, BaseViewHolder
         // These clicks reach the adapter's item-child click listener, which tells cancel, pay and
         // the whole row apart by view id.
         helper.addOnClickListener(R.id.tv_cancle)
-                .addOnClickListener(R.id.tv_pay)
+                .addOnClickListener(R.id.tv_buy)
                 .addOnClickListener(R.id.lin_item);
 
     }

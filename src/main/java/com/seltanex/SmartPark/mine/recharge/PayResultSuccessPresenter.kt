@@ -16,7 +16,7 @@ class PayResultSuccessPresenter : BasePresenter<PayResultSuccessActivity>() {
     ) {
         // The response is not used, and false is the loading flag, so this confirmation runs
         // without a progress indicator.
-        getMApiServicePay().requestConfirmPark(ownerId, mobile, carSeqNo, code, sid, type, plateNo)
+        mApiServicePay.requestConfirmPark(ownerId, mobile, carSeqNo, code, sid, type, plateNo)
             .compose(RxSchedulers.compose())
             .subscribe(object : BaseObserver<Any>(this, false) {
                 override fun onSuccess(data: Any) {

@@ -74,7 +74,7 @@ class RechargeActivity : BaseActivity<RechargePresenter>(), View.OnClickListener
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        getMPresenter().rechargeTempList()
+        mPresenter.rechargeTempList()
     }
 
     private fun initView() {
@@ -118,22 +118,22 @@ class RechargeActivity : BaseActivity<RechargePresenter>(), View.OnClickListener
                 val subject = "充值"
                 val productCode = "00"
                 if (orderType == "1") {
-                    getMPresenter().requestPay(true, body, totalAmount, orderType, subject, productCode)
+                    mPresenter.requestPay(true, body, totalAmount, orderType, subject, productCode)
                 } else {
                     //微信支付
                     val isWeChatInstall =
                         WXPayUtil.isWxAppInstalled(this@RechargeActivity)
-                    // Converts yuan to fen for WeChat, e.g. "12.50" becomes 1250; intValue drops
+                    // Converts yuan to fen for WeChat, e.g. "12.50" becomes 1250; toInt drops
                     // fractions, so "0.005" becomes 0, which the presenter rejects. A non-numeric
                     // amount makes BigDecimal throw.
                     val b1 = BigDecimal(totalAmount)
                     val b2 = BigDecimal(100)
                     // Nothing is sent when WeChat is not installed.
                     if (isWeChatInstall) {
-                        getMPresenter().requestWeChatPay(
+                        mPresenter.requestWeChatPay(
                             true,
                             body,
-                            b1.multiply(b2).intValue().toString(),
+                            b1.multiply(b2).toInt().toString(),
                             "1",
                             productCode
                         )

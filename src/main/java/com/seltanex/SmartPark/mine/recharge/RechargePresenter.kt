@@ -14,14 +14,14 @@ class RechargePresenter : BasePresenter<RechargeActivity>() {
      */
     fun requestPay(showLoading:Boolean,body: String, totalAmount: String, orderType: String, subject: String, productCode: String) {
         if (totalAmount == "0" || totalAmount == "") {
-            getMView().aliPayNoMoney()
+            mView.aliPayNoMoney()
             return
         }
-        getMApiServicePay().appSign(body, totalAmount, orderType, subject, productCode)
+        mApiServicePay.appSign(body, totalAmount, orderType, subject, productCode)
             .compose(RxSchedulers.compose())
             .subscribe(object : BaseObserver<Any>(this,showLoading) {
                 override fun onSuccess(data: Any) {
-                    getMView().onPaySuccess(data)
+                    mView.onPaySuccess(data)
                 }
             })
     }
@@ -32,14 +32,14 @@ class RechargePresenter : BasePresenter<RechargeActivity>() {
      */
     fun requestWeChatPay(showLoading:Boolean,body: String, totalFee: String, orderType: String, productCode: String) {
         if (totalFee == "0" || totalFee == "") {
-            getMView().aliPayNoMoney()
+            mView.aliPayNoMoney()
             return
         }
-        getMApiServicePay().unifiedOrder(body,totalFee,orderType,productCode)
+        mApiServicePay.unifiedOrder(body,totalFee,orderType,productCode)
             .compose(RxSchedulers.compose())
             .subscribe(object : BaseObserver<WeChatPayReq>(this,showLoading){
                 override fun onSuccess(data: WeChatPayReq) {
-                    getMView().onWeChatPaySuccess(data)
+                    mView.onWeChatPaySuccess(data)
                 }
 
             })
@@ -49,11 +49,11 @@ class RechargePresenter : BasePresenter<RechargeActivity>() {
      * Loads the preset recharge amounts with the loading indicator shown.
      */
     fun rechargeTempList(){
-        getMApiServicePay().rechargeTempList()
+        mApiServicePay.rechargeTempList()
             .compose(RxSchedulers.compose())
             .subscribe(object : BaseObserver<ArrayList<BalanceItem>>(this,true){
                 override fun onSuccess(data: ArrayList<BalanceItem>) {
-                    getMView().onRechargeTempListSuccess(data)
+                    mView.onRechargeTempListSuccess(data)
                 }
 
             })

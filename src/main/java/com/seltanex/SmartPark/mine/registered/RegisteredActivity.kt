@@ -149,7 +149,7 @@ class RegisteredActivity : BaseActivity<RegisteredPresenter>() {
     }
 
     // The list is not used here; the presenter has already saved the first community.
-    fun onQuarterListSuccess(data: MutableList<CommunityItem>) {
+    fun onQuarterListSuccess(data: List<CommunityItem>) {
         val intent = Intent()
         intent.setClass(this, MainActivity::class.java)
         startActivity(intent)

@@ -70,6 +70,7 @@ class RegisteredPresenter : BasePresenter<RegisteredActivity>() {
                     }
                     preferenceManager.saveSex(data.sex)
                     preferenceManager.saveType(data.type)
+                    preferenceManager.saveUserIdCard(data.idcard)
                     mView.onLoginSuccess()
                 }
 
@@ -79,8 +80,8 @@ class RegisteredPresenter : BasePresenter<RegisteredActivity>() {
     fun requestQuarterList(showLoading: Boolean) {
         mApiService.getQuarterList()
             .compose(RxSchedulers.compose())
-            .subscribe(object : BaseObserver<MutableList<CommunityItem>>(this, showLoading) {
-                override fun onSuccess(data: MutableList<CommunityItem>) {
+            .subscribe(object : BaseObserver<List<CommunityItem>>(this, showLoading) {
+                override fun onSuccess(data: List<CommunityItem>) {
                     // An empty list saves nothing, but the view is still notified and moves on to
                     // the main screen.
                     if(data.size > 0) {

@@ -27,7 +27,8 @@ public class MyLifeItemAdapter extends BaseQuickAdapter<Record, BaseViewHolder> 
                 .addOnClickListener(R.id.ivCommentLifeItemMy)
                 .addOnClickListener(R.id.recyclerViewCommentMy)
                 .addOnClickListener(R.id.superBtnDeleteMy)
-                .addOnClickListener(R.id.superBtnEditMy);
+                .addOnClickListener(R.id.superBtnEditMy)
+                .addOnClickListener(R.id.btnReplyMy);
 
         //头像
         if (item.getHeadUrl() != null && item.getHeadUrl().length() > 0) {

@@ -98,10 +98,10 @@ class MyReleaseActivity : BaseActivity<MyReleasePresenter>(), View.OnClickListen
         if (recordAdapter == null) {
             // This is the same list that is handed to the adapter on the next line. The admire and
             // comment callbacks replace entries in this list by position.
-            multiRecordList = data.records
+            multiRecordList = data.records as MutableList<Record>
             recordAdapter = MyLifeItemAdapter(R.layout.item_my_life, data.records)
         } else if (state == RefreshState.None){
-            multiRecordList = data.records
+            multiRecordList = data.records as MutableList<Record>
             recordAdapter = MyLifeItemAdapter(R.layout.item_my_life, data.records)
         }
 

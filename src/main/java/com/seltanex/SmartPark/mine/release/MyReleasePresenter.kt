@@ -36,7 +36,7 @@ class MyReleasePresenter:BasePresenter<MyReleaseActivity>(){
             pageInt = 1
         }
 
-        mApiService.getMyFriendCricle(limit = limit,pageNum = pageInt)
+        mApiService.getMyFriendCricle(limit = limit,page = pageInt)
                 .compose(RxSchedulers.compose())
                 .subscribe(object : BaseObserver<MyRelease>(this, showLoading) {
                     override fun onSuccess(data: MyRelease) {

@@ -35,9 +35,7 @@ class PhoneChangeActivity : BaseActivity<PhoneChangePresenter>(), View.OnClickLi
                 mPresenter.requestOldCode(true, editTextOldPhone.text.toString(), editTextCode.text.toString())
             }
             v.id == R.id.superBtnNewGetCode -> {
-                // This code request uses the stored mSp.userPhone, not the text in
-                // editTextNewPhone.
-                mPresenter.requestGetCodeNew(true, mSp.userPhone)
+                mPresenter.requestGetCodeNew(true, editTextNewPhone.text.toString())
                 mCountDownTimerUtilsNew = CountDownTimerUtils(superBtnNewGetCode, 60000, 1000)
             }
             v.id == R.id.superBtnNewSubmit -> {

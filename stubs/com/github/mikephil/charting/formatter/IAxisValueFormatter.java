@@ -1,0 +1,8 @@
+package com.github.mikephil.charting.formatter;
+
+// Stand-in for MPAndroidChart's IAxisValueFormatter: the text of an axis label.
+import com.github.mikephil.charting.components.AxisBase;
+
+public interface IAxisValueFormatter {
+    String getFormattedValue(float value, AxisBase axis);
+}

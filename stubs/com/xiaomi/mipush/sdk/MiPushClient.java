@@ -1,0 +1,17 @@
+package com.xiaomi.mipush.sdk;
+
+// Stand-in for the Xiaomi push SDK's MiPushClient, answering as a phone without Xiaomi's push
+// service: registration is not done, so no registration result ever arrives.
+
+import android.content.Context;
+import android.util.Log;
+
+public class MiPushClient {
+
+    private MiPushClient() {
+    }
+
+    public static void registerPush(Context context, String appId, String appKey) {
+        Log.i("MiPushClient", "Xiaomi push service not present on this phone; not registered");
+    }
+}
