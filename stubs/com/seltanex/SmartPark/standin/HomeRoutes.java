@@ -72,10 +72,13 @@ final class HomeRoutes {
         b.get("/lifeService/page", r -> ok(Shapes.make("HouseItemWrap",
                 page(where(b.t("houseItems"), "categoryId", r.p("categoryId")), r))));
         b.get("/app/goods/getGoodsCats", r -> ok(Shapes.list("UuListTypeItem", b.t("goodsCats"))));
+        // goodsCat1: a category's id, or its name (UListActivity hands each tab the category name)
         b.post("/app/goods/page", r -> {
             List<JsonObject> out = new ArrayList<>();
+            JsonObject cat = find(b.t("goodsCats"), "catName", r.p("goodsCat1"));
+            String catId = cat == null ? r.p("goodsCat1") : str(cat, "id");
             for (JsonObject g : b.t("goods")) {
-                if (r.p("goodsCat1").isEmpty() || str(g, "goodsCat1").equals(r.p("goodsCat1"))) {
+                if (catId.isEmpty() || str(g, "goodsCat1").equals(catId)) {
                     JsonObject v = g.deepCopy();
                     List<String> urls = new ArrayList<>();
                     for (JsonElement i : g.getAsJsonArray("images")) urls.add(i.getAsString());
@@ -103,9 +106,16 @@ final class HomeRoutes {
         });
 
         // ---- door machines ----
+        // the door machines of the communities the user has a room in (none without a room)
         b.get("/getUserDoorPhoneList", r -> {
-            b.me(r);
-            return ok(Shapes.list("DoorPhone", b.t("doorPhones")));
+            JsonObject u = b.me(r);
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonElement room : u.getAsJsonArray("rooms")) {
+                for (JsonObject d : where(b.t("doorPhones"), "quartersName", str(room.getAsJsonObject(), "quarters_name"))) {
+                    if (!out.contains(d)) out.add(d);
+                }
+            }
+            return ok(Shapes.list("DoorPhone", out));
         });
         b.get("/openDoor", r -> {
             JsonObject u = b.me(r);
@@ -116,7 +126,8 @@ final class HomeRoutes {
         b.post("/app/getAudiovideoRoomId", r -> {
             b.me(r);
             JsonObject door = onlineDoor(b, r.p("doorphoneId"));
-            return ok(o("roomId", "room" + str(door, "doorphoneId") + "-" + b.next()));
+            // a room number: the video library joins rooms by number (ChatSingleMonitorActivity)
+            return ok(o("roomId", str(door, "doorphoneId") + b.next()));
         });
         b.get("/generateCode", r -> {
             JsonObject u = b.me(r);
@@ -187,24 +198,26 @@ final class HomeRoutes {
             JsonObject owner = b.userByPhone(r.p("telePhone"));
             return ok(owner == null ? new JsonArray() : AccountRoutes.communities(b, owner));
         });
+        // the app's form sends the visitor as srealname / stel and the owner visited as vRealName / vTel
         b.post("/visitorController/woshifangkexinxishuru", r -> {
             require(r.p("inPhoto"), "请先上传图片");
-            String name = require(r.p("vRealName"), "请输入姓名");
-            String tel = phone(r.p("vTel"));
-            String ownerPhone = phone(r.p("stel"));
+            String name = require(r.p("srealname"), "请输入姓名");
+            String tel = phone(r.p("stel"));
+            String ownerName = require(r.p("vRealName"), "请输入业主姓名");
+            String ownerPhone = phone(r.p("vTel"));
             JsonObject owner = b.userByPhone(ownerPhone);
             if (owner == null) throw new Fail("业主手机号未注册");
             String dept = require(r.p("deptId"), "请选择小区");
             long t = System.currentTimeMillis();
-            b.t("visitors").add(o("id", String.valueOf(b.next()), "vRealName", name, "vTel", tel,
-                    "srealname", r.p("srealname"), "stel", ownerPhone, "ownerId", str(owner, "ownerId"),
+            b.t("visitors").add(o("id", String.valueOf(b.next()), "vRealName", ownerName, "vTel", ownerPhone,
+                    "srealname", name, "stel", tel, "ownerId", str(owner, "ownerId"),
                     "vReason", r.p("vReason"), "identity", r.p("identity"), "deptId", dept, "inPhoto", r.p("inPhoto"),
                     "vStatus", "2", "toExamine", "0", "isDel", "0", "time", t, "vNum", "1"));
             return done("提交成功，请等待业主审核");
         });
         b.post("/visitorController/appIAmVisitor", r -> {
             List<JsonObject> out = new ArrayList<>();
-            for (JsonObject v : reversed(where(b.t("visitors"), "vTel", r.p("telePhone")))) {
+            for (JsonObject v : reversed(where(b.t("visitors"), "stel", r.p("telePhone")))) {
                 JsonObject x = v.deepCopy();
                 String at = fmt(v.get("time").getAsLong());
                 x.addProperty("vDateTime", at);

@@ -250,8 +250,8 @@ class MainActivity : BaseActivity<MainPresenter>(), View.OnClickListener {
             // scan and set again when logged out or destroyed, so the next resume after a new
             // login registers again.
             if (isSendToken) {
-                // Only IllegalAccessException is caught here. Any other exception from a push SDK
-                // leaves the flag set, so registration is tried again on the next resume.
+                // A field that cannot be read (an instance field, as under Robolectric) or a push
+                // SDK failure is logged and the scan goes on, as in initData.
                 for (field in Build::class.java.fields) {
                     try {
                         val name = field.name
@@ -275,7 +275,7 @@ class MainActivity : BaseActivity<MainPresenter>(), View.OnClickListener {
                                 isMeiZu()
                             }
                         }
-                    } catch (e: IllegalAccessException) {
+                    } catch (e: Exception) {
                         e.printStackTrace()
                     }
                 }

@@ -52,4 +52,12 @@ data class DoorPhone(
     var updateTime: String,
     var delFlag: String,
     var networkState: String
-)
+) {
+    /**
+     * Replaces the generated data-class toString, so a row of the door-machine picker shows only
+     * doorphoneName.
+     */
+    override fun toString(): String {
+        return doorphoneName
+    }
+}

@@ -143,9 +143,11 @@ class PostOutListActivity : BaseActivity<PostOutListPresenter>(),View.OnClickLis
         if (state == RefreshState.None) {
             mAdapter!!.setNewData(data.records)
             mList.clear()
-            // On this path the code of every returned record is preselected.
+            // As on the other paths, the codes of the records not yet out are preselected.
             for (r in data.records){
-                mList.add(r.logisticCode)
+                if(r.isLeave == 0){
+                    mList.add(r.logisticCode)
+                }
             }
             mAdapter!!.setmList(mList)
         } else if (state == RefreshState.Loading) {
