@@ -3,6 +3,7 @@ package com.seltanex.SmartPark
 import android.app.Activity
 import android.app.Application
 import android.content.Context
+import com.blankj.utilcode.util.Utils
 import com.seltanex.SmartPark.util.PreferenceManager
 
 /**
@@ -14,6 +15,8 @@ class App : Application() {
         super.onCreate()
         instance = this
         preferenceManager = PreferenceManager(this)
+        // utilcode (ServiceUtils, ToastUtils …) works on this Application
+        Utils.init(this)
     }
 
     companion object {
