@@ -608,12 +608,12 @@ final class Backend {
                 "orderType", orderType, "title", title, "way", way));
     }
 
-    /** Adds a points line (fen signed) and changes the user's points. */
+    /** Adds a points line (fen signed) and changes the user's points; detailType "1" marks points taken (IntegralDetailAdapter). */
     void credit(JsonObject u, int fen, String msg, String bizNo) {
         u.addProperty("credit", num(u, "credit") + fen);
         t("credits").add(o("id", String.valueOf(next()), "owner", str(u, "ownerId"), "bizNo", bizNo,
                 "color", fen >= 0 ? "#FF1774" : "#373C40", "createTime", now(), "createUser", null,
-                "detailType", fen >= 0 ? "1" : "2", "fen", (fen >= 0 ? "+" : "") + fen, "fsf", fen,
+                "detailType", fen >= 0 ? "2" : "1", "fen", (fen >= 0 ? "+" : "") + fen, "fsf", fen,
                 "mobile", str(u, "mobile"), "msg", msg));
     }
 

@@ -308,15 +308,15 @@ final class HomeRoutes {
             JsonObject u = b.me(r);
             JsonObject p = need(b.t("posts"), "id", r.p("circleId"), "动态不存在");
             String content = require(r.p("content"), "评论内容不能为空!");
+            // parentId is the user the comment answers: the post's author (createUser of the post)
+            // for a comment on the post, the tapped comment's parentId for a reply
             JsonObject replyTo = null;
             if (!r.p("parentId").isEmpty()) {
-                for (JsonElement c : p.getAsJsonArray("commentList")) {
-                    if (str(c.getAsJsonObject(), "id").equals(r.p("parentId"))) replyTo = c.getAsJsonObject();
-                }
-                if (replyTo == null) throw new Fail("评论不存在");
+                replyTo = b.user(r.p("parentId"));
+                if (replyTo == null) throw new Fail("评论对象不存在");
             }
             p.getAsJsonArray("commentList").add(o("id", String.valueOf(b.next()), "circleId", str(p, "id"),
-                    "parentId", r.p("parentId"), "parentOwner", replyTo == null ? "" : str(replyTo, "owner"),
+                    "parentId", r.p("parentId"), "parentOwner", replyTo == null ? "" : str(replyTo, "ownerId"),
                     "content", content, "owner", str(u, "ownerId"), "createUser", str(u, "ownerId"),
                     "createTime", now(), "delFlag", "0"));
             return ok(post(b, p), "评论成功");

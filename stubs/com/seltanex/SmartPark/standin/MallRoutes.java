@@ -140,7 +140,7 @@ final class MallRoutes {
             info.addProperty("isFull", num(g, "nowPerson") >= num(g, "groupNeed") ? 1 : 0);
             info.addProperty("overTime", str(g, "endTime"));
             return ok(o("groupinfo", Shapes.make("Groupinfo", info), "proinfo", Shapes.make("Proinfo", p),
-                    "promotio", Shapes.make("Promotio", promotion), "timestemp", System.currentTimeMillis(),
+                    "promotio", Shapes.make("Promotio", promotion), "timestemp", g.get("endMillis").getAsLong(),
                     "userlist", Shapes.list("Userlist", g.getAsJsonArray("members"))));
         });
         // inviting a friend only checks that the group can still be joined; joining is paying

@@ -186,9 +186,11 @@ class LifeFragment : BaseFragment<LifePresenter>(), OnRefreshListener, OnLoadMor
             recordAdapter = LifeItemAdapter(R.layout.item_life, data.records)
         }
 
-        // State None means the response did not come from a pull or load-more gesture. The adapter
-        // is attached here, and later pages go through addData or setNewData.
+        // State None means the response did not come from a pull or load-more gesture (first load,
+        // reload after posting or a community switch): the adapter takes this first page and is
+        // attached here; later pages go through addData or setNewData.
         if (state == RefreshState.None) {
+            recordAdapter!!.setNewData(data.records)
             recyclerViewLife.adapter = recordAdapter
         } else {
             if (state == RefreshState.Loading) {

@@ -59,6 +59,7 @@ class WxBindPhonePresenter : BasePresenter<WxBindPhoneActivity>(){
                         preferenceManager.saveAppLoginToken(data.appLoginToken)
                         preferenceManager.saveSex(data.sex)
                         preferenceManager.saveType(data.type)
+                        preferenceManager.saveUserIdCard(data.idcard)
                         mView.onLoginSuccess()
                     }
                 })

@@ -163,10 +163,13 @@ class ProductsListFragmen() : BaseFragment<ProductsListPresenter>(), OnRefreshLi
 
     /**
      * Call this before the first load, because onLazyAfterView requests right away with the
-     * current id.
+     * current id. A new id while the list already shows (one category tab to another, which does
+     * not hide the list) reloads it; a hidden list reloads in onHiddenChanged.
      */
     fun setProductsId(productsId: Int) {
+        val changed = this.productsId != productsId
         this.productsId = productsId
+        if (changed && isVisible) mPresenter.getRecommendProductList(true, "20", productsId)
     }
 
 }

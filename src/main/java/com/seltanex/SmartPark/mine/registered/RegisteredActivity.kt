@@ -45,6 +45,16 @@ class RegisteredActivity : BaseActivity<RegisteredPresenter>() {
             }
         })
 
+        // Set before the initial state below: setting a click listener makes a view clickable again.
+        btnRegister.setOnClickListener(object : View.OnClickListener{
+            override fun onClick(v: View?) {
+                mobile = editRegisterPhone.text.toString()
+                code = editRegisterVerificationCode.text.toString()
+                password = editRegisterPassword.text.toString()
+                mPresenter.requestRegister(true, mobile, code, password)
+            }
+        })
+
         // hasClick is still false at this point, so the button always begins in the disabled
         // state.
         if(hasClick){
@@ -54,15 +64,6 @@ class RegisteredActivity : BaseActivity<RegisteredPresenter>() {
             btnRegister.setBackgroundResource(R.drawable.shape_registered_no_click_bg)
             btnRegister.isClickable = false
         }
-
-        btnRegister.setOnClickListener(object : View.OnClickListener{
-            override fun onClick(v: View?) {
-                mobile = editRegisterPhone.text.toString()
-                code = editRegisterVerificationCode.text.toString()
-                password = editRegisterPassword.text.toString()
-                mPresenter.requestRegister(true, mobile, code, password)
-            }
-        })
 
         // Toggles the tick icon, hasClick and the button's look and clickability together so the
         // three stay in step.
