@@ -284,6 +284,15 @@ final class AccountRoutes {
         return false;
     }
 
+    /** The platform's review of a user's shop application (test accessor; there is no platform side here). */
+    static void review(Backend b, JsonObject u, String status, String remark) {
+        JsonObject t = find(b.t("tenants"), "owner", str(u, "ownerId"));
+        if (t == null) throw new Fail("入驻申请不存在");
+        t.addProperty("checked", "2");      // 已审核
+        t.addProperty("status", status);
+        t.addProperty("remark", remark);
+    }
+
     private static JsonObject saveTenant(Backend b, Backend.Req r, boolean update) {
         JsonObject u = b.me(r);
         JsonObject body = r.body();

@@ -655,4 +655,8 @@ final class Backend {
     synchronized void shipOrder(String orderSn) {
         MallRoutes.ship(this, orderSn);
     }
+
+    synchronized void reviewTenant(String phone, String status, String remark) {
+        AccountRoutes.review(this, userByPhone(phone), status, remark);
+    }
 }

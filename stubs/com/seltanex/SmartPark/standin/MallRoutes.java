@@ -299,7 +299,7 @@ final class MallRoutes {
             JsonObject calc = calcShops(b, byShop);
             return ok(Shapes.make("SubCartOrderBean", o("besItemlist", groups, "calcAmount", calc,
                     "memberReceiveAddressList", arr(where(b.t("addresses"), "memberId", str(u, "ownerId"))),
-                    "quantity", count, "total", all.size(), "isMention", noPickup ? "1" : "0")));
+                    "quantity", count, "total", count, "isMention", noPickup ? "1" : "0")));
         });
         b.post("/app/omsorder/create", r -> {
             JsonObject u = b.me(r);

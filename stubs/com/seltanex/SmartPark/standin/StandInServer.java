@@ -126,6 +126,11 @@ public final class StandInServer {
         running().shipOrder(orderSn);
     }
 
+    /** The platform reviews the shop application of a user (status 1 passed, 2 failed), as its own system would. */
+    public static void reviewTenant(String phone, String status, String remark) {
+        running().reviewTenant(phone, status, remark);
+    }
+
     private static synchronized Backend running() {
         if (backend == null) {
             throw new IllegalStateException("stand-in server is not running");

@@ -49,11 +49,12 @@ object TestHost {
     }
 
     /**
-     * Logs in through the app's own PwdLoginActivity (the stand-in's seed user by default) and waits
-     * until the login and the community list are saved.
+     * Logs out, then logs in through the app's own PwdLoginActivity (the stand-in's seed user by
+     * default) and waits until the login and the community list are saved.
      */
     fun signIn(phone: String = "13800000001", password: String = "123456") {
         backend()
+        App.getPreferenceManager().clear()   // logged out first, so that the wait below sees this login
         val activity = Robolectric.buildActivity(PwdLoginActivity::class.java).setup().get()
         activity.findViewById<EditText>(R.id.editLoginUser).setText(phone)
         activity.findViewById<EditText>(R.id.editLoginPassWord).setText(password)

@@ -65,7 +65,7 @@ class LoginChainTest {
         val phone = freshPhone()
         type(login, R.id.editLoginUser, phone)
         type(login, R.id.editLoginCodeWord, code(login, R.id.tv_send, phone))
-        assertFalse(login.findViewById<View>(R.id.tv_send).isClickable) // the countdown runs
+        assertTrue(idleUntil { !login.findViewById<View>(R.id.tv_send).isClickable }) // the countdown runs
         click(login, R.id.btnLogin)
         assertTrue(idleUntil { login.isFinishing })
         assertEquals(Activity.RESULT_OK, shadowOf(login).resultCode)

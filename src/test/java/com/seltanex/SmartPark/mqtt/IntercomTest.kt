@@ -68,6 +68,7 @@ class IntercomTest {
         TestHost.signIn("13650000001", "123456")
         val owner = App.getPreferenceManager().ownerId
         Robolectric.buildActivity(MainActivity::class.java).setup()
+        while (shadowOf(app).nextStartedActivity != null) Unit   // the overlay-permission screen
         connect(owner)
 
         val call = """{"operate":"1","callLogId":"call-1","msg":"1栋2单元来电","callNo":"8001","code":"A1","doorPhoneMac":"A1:B2:C3:00:00:61",""" +
