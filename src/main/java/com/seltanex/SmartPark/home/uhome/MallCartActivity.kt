@@ -205,6 +205,7 @@ class MallCartActivity:BaseActivity<MallCartPresenter>(),View.OnClickListener{
         // selected icon. A msg with fewer than three parts throws.
         var tempData=mData!!.msg.split(";")
         tv_allPay_bottom.setText("总计: ￥"+tempData[1])
+        isSelectAll=tempData[2]
         if ("0"==tempData[2]){
             iv_all_select.setImageResource(R.drawable.selected)
         }else{

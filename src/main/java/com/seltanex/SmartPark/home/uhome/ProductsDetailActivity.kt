@@ -239,7 +239,7 @@ class ProductsDetailActivity : BaseActivity<ProductsDetailPresenter>(), View.OnC
             for (assemble in data.assembleList) {
                 var entity = GroupBookingEntity()
                 entity.nickname = assemble.groupMan
-                val parse = TimeUtils.strToDate(assemble.createTime)
+                val parse = TimeUtils.strToDate(assemble.endTime)
                 entity.end_time = parse.time
                 entity.current_time = Date().time
                 entity.id = assemble.groupId
