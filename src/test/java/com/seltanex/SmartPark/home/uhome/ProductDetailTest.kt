@@ -40,7 +40,8 @@ class ProductDetailTest {
     /** The detail screen of product [id], as the mall's lists open it, once the product has loaded. */
     private fun detail(id: String, name: String): ProductsDetailActivity {
         val screen = Robolectric.buildActivity(ProductsDetailActivity::class.java, Intent().putExtra("productsId", id)).setup().get()
-        assertTrue(TestHost.idleUntil { screen.findViewById<TextView>(R.id.tv_content_products).text == name })
+        val models = ProductsDetailActivity::class.java.getDeclaredField("detailDataList").apply { isAccessible = true }
+        assertTrue(TestHost.idleUntil { screen.findViewById<TextView>(R.id.tv_content_products).text == name && (models.get(screen) as List<*>).isNotEmpty() })
         return screen
     }
 
@@ -95,8 +96,8 @@ class ProductDetailTest {
         assertEquals(2, group.findViewById<RecyclerView>(R.id.rv_group).adapter!!.itemCount)   // the leader and a free seat
         val clock = group.findViewById<ViewGroup>(R.id.RushBuyCountDownTimerView).getChildAt(0) as TextView
         assertEquals("23", clock.text.toString())
-        val product = GroupDetailActivity::class.java.getDeclaredField("mData").apply { isAccessible = true }
-        assertTrue(TestHost.idleUntil { product.get(group) != null })   // the popup reads the product
+        val (product, models) = listOf("mData", "detailDataList").map { GroupDetailActivity::class.java.getDeclaredField(it).apply { isAccessible = true } }
+        assertTrue(TestHost.idleUntil { product.get(group) != null && (models.get(group) as List<*>).isNotEmpty() })   // the popup reads both
         specs(group, R.id.tv_sub_group)
         confirm()
         val join = next(group, OrderDetailActivity::class.java).intent
