@@ -244,7 +244,7 @@ class CourierStationTest {
 
         tab(2)   // 快件统计
         assertEquals(View.GONE, manage.findViewById<View>(R.id.refreshLayoutBulkManage).visibility)
-        assertEquals("2件", manage.findViewById<TextView>(R.id.tv_cout_month).text.toString())
+        assertTrue(TestHost.idleUntil { manage.findViewById<TextView>(R.id.tv_cout_month).text.toString() == "2件" })
         assertEquals("￥5.00", manage.findViewById<TextView>(R.id.tv_money_month).text.toString())
         assertEquals("2件", manage.findViewById<TextView>(R.id.tv_cout_totle).text.toString())
         assertEquals("￥5.00", manage.findViewById<TextView>(R.id.tv_money_totle).text.toString())
