@@ -250,8 +250,8 @@ class MainActivity : BaseActivity<MainPresenter>(), View.OnClickListener {
             // scan and set again when logged out or destroyed, so the next resume after a new
             // login registers again.
             if (isSendToken) {
-                // A field that cannot be read (an instance field, as under Robolectric) or a push
-                // SDK failure is logged and the scan goes on, as in initData.
+                // Only IllegalAccessException is caught here. Any other exception from a push SDK
+                // leaves the flag set, so registration is tried again on the next resume.
                 for (field in Build::class.java.fields) {
                     try {
                         val name = field.name
@@ -275,7 +275,10 @@ class MainActivity : BaseActivity<MainPresenter>(), View.OnClickListener {
                                 isMeiZu()
                             }
                         }
-                    } catch (e: Exception) {
+                    } catch (e: IllegalAccessException) {
+                        e.printStackTrace()
+                    } catch (e: IllegalArgumentException) {
+                        // the host's Build (Robolectric) has instance fields, which field.get(name) cannot read
                         e.printStackTrace()
                     }
                 }

@@ -94,7 +94,7 @@ class NoCardApplyActivity : BaseActivity<NoCardApplyPresenter>(), View.OnClickLi
         val intent = intent
         val cardBalance = intent.getStringExtra("cardBalance")
         // Overwrites the "0" default with the value passed by the caller.
-        cardConsumption = intent.getStringExtra("cardConsumption") ?: "0"
+        cardConsumption = intent.getStringExtra("cardConsumption")
 
         val quarters = intent.getStringExtra("quarters")
         val roomNo = intent.getStringExtra("roomNo")

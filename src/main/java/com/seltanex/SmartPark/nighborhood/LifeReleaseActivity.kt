@@ -61,9 +61,9 @@ class LifeReleaseActivity : BaseActivity<LifeReleasePresenter>(), View.OnClickLi
         })
         spinnerLifeRelease.setOnSpinnerItemSelectedListener(object : OnSpinnerItemSelectedListener{
             override fun onItemSelected(parent: NiceSpinner?, view: View?, position: Int, id: Long) {
-                // classifyId takes the id of the category shown at this position. It stays "0"
-                // until an item is selected.
-                classifyId = classifyData[position].id.toString()
+                // classifyId takes the category name shown at this position, not a separate id. It
+                // stays "0" until an item is selected.
+                classifyId = spinnerData[position]
             }
         })
         quartersId = mSp.quartersId
@@ -151,7 +151,6 @@ class LifeReleaseActivity : BaseActivity<LifeReleasePresenter>(), View.OnClickLi
 
     private var imagePaths: HashMap<String, File> = HashMap()
     private var spinnerData: MutableList<String> = ArrayList<String>()
-    private var classifyData: MutableList<FriendCircleClassify> = ArrayList()
 
     override fun initImmersionBar() {
         ImmersionBar.with(this).titleBar(toolBarLifeReleaseWrap).init()
@@ -170,7 +169,6 @@ class LifeReleaseActivity : BaseActivity<LifeReleasePresenter>(), View.OnClickLi
     fun onFriendCircleClassifySuccess(data: List<FriendCircleClassify>) {
         // This appends to spinnerData without clearing it first, so a second result would
         // duplicate the entries.
-        classifyData.addAll(data)
         for (i in data){
             spinnerData.add(i.name)
         }

@@ -53,8 +53,8 @@ class OrderLogisticsActivity : BaseActivity<OrderLogisticsPresenter>(), View.OnC
         val intent = intent
         // These extras are read before the history request, because its success handler uses
         // deliveryType and mentionTime.
-        orderId = intent.getStringExtra("orderId")!!
-        deliveryType = intent.getStringExtra("deliveryType")!!
+        orderId = intent.getStringExtra("orderId")
+        deliveryType = intent.getStringExtra("deliveryType")
         mentionTime = intent.getStringExtra("mentionTime")
         mPresenter.orderOperHistory(orderId)
 

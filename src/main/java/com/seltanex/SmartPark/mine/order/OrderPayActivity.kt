@@ -82,12 +82,12 @@ class OrderPayActivity : BaseActivity<OrderPayPresenter>(), View.OnClickListener
         rv_mall_cart.adapter = mAdapter
         mAdapter!!.setNewData(cartList)
 
-        payAmount = intent.getStringExtra("payAmount")!!
-        totol = intent.getStringExtra("totol")!!
-        orderId = intent.getStringExtra("orderId")!!
-        type = intent.getStringExtra("type")!!
-        orderSn = intent.getStringExtra("orderSn")!!
-        deliveryType = intent.getStringExtra("deliveryType")!!
+        payAmount = intent.getStringExtra("payAmount")
+        totol = intent.getStringExtra("totol")
+        orderId = intent.getStringExtra("orderId")
+        type = intent.getStringExtra("type")
+        orderSn = intent.getStringExtra("orderSn")
+        deliveryType = intent.getStringExtra("deliveryType")
         mentionTime = intent.getStringExtra("mentionTime")
 
         //可使用积分
@@ -154,7 +154,7 @@ class OrderPayActivity : BaseActivity<OrderPayPresenter>(), View.OnClickListener
         // replaces addressId as text.
         if(requestCode == 100 && resultCode == 0){
             if (data != null) {
-                val address: AddressData = data.getParcelableExtra("address")!!
+                val address: AddressData = data.getParcelableExtra("address")
                 // These lines set bare values, without the labels that initData put in front.
                 tv_name_address_order.text = address.name
                 tv_phone_address_order.text = address.phoneNumber

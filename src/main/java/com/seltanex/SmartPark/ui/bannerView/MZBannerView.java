@@ -71,19 +71,15 @@ public class MZBannerView<T> extends RelativeLayout {
     }
 
     public void start() {
-        pause();
+        handler.removeCallbacks(loopTask);
         playing = true;
         handler.postDelayed(loopTask, DELAY);
     }
 
-    public void pause() {
-        playing = false;
-        handler.removeCallbacks(loopTask);
-    }
-
     @Override
     protected void onDetachedFromWindow() {
-        pause();
+        playing = false;
+        handler.removeCallbacks(loopTask);
         super.onDetachedFromWindow();
     }
 
