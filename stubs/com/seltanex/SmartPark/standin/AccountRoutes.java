@@ -7,6 +7,7 @@
 package com.seltanex.SmartPark.standin;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -252,10 +253,18 @@ final class AccountRoutes {
         });
     }
 
-    /** The seed communities, each carrying the user's ownerId. */
+    /**
+     * The communities of the user's rooms, in the rooms' order, each carrying the user's ownerId; a
+     * user with no room yet (just registered) gets every seed community to choose from.
+     */
     static JsonArray communities(Backend b, JsonObject u) {
+        List<JsonObject> chosen = new ArrayList<>();
+        for (JsonElement room : u.getAsJsonArray("rooms")) {
+            JsonObject c = find(b.t("communities"), "name", str(room.getAsJsonObject(), "quarters_name"));
+            if (c != null && !chosen.contains(c)) chosen.add(c);
+        }
         JsonArray out = new JsonArray();
-        for (JsonObject c : b.t("communities")) {
+        for (JsonObject c : chosen.isEmpty() ? b.t("communities") : chosen) {
             JsonObject v = c.deepCopy();
             v.addProperty("ownerId", str(u, "ownerId"));
             out.add(Shapes.make("CommunityItem", v));

@@ -29,6 +29,6 @@ public class PaymentRecordAdapter extends BaseQuickAdapter<ChargeRecordItem, Bas
         helper.setText(R.id.tvNamePaymentRecord, item.getParkName())
                 .setText(R.id.tvCarNumPaymentRecord, "车牌号：" + item.getPlateNo())
                 .setText(R.id.tvTimePaymentRecord, item.getEntranceTime() + " 至 " + item.getExitTime())
-                .setText(R.id.tvCostPaymentRecord, item.getSmon() / 100.0 + "元");
+                .setText(R.id.tvCostPaymentRecord, item.getPmon() / 100.0 + "元");
     }
 }

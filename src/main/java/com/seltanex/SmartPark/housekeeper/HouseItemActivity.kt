@@ -111,10 +111,10 @@ class HouseItemActivity : BaseActivity<HouseItemActivityPresenter>(), View.OnCli
                 }
 
             }
-            "洗车" -> {
+            "修车" -> {
                 houseItemActivityAdapter = HouseItemActivityAdapter(R.layout.item_car_pair, data.records, "修车")
                 recyclerViewHouseItemActivity.adapter = houseItemActivityAdapter
-                // Car washing handles child clicks (the call dialog) only; tapping the row itself
+                // Car repair handles child clicks (the call dialog) only; tapping the row itself
                 // does nothing.
                 houseItemActivityAdapter.setOnItemChildClickListener { baseQuickAdapter, view, i ->
                     callPhone(data.records[i].storeOwner, data.records[i].phone)
@@ -130,7 +130,7 @@ class HouseItemActivity : BaseActivity<HouseItemActivityPresenter>(), View.OnCli
                     startActivity(intent)
                 }
             }
-            "营养餐" -> {
+            "掌上私厨" -> {
                 houseItemActivityAdapter = HouseItemActivityAdapter(R.layout.item_private_kitchen, data.records, "掌上私厨")
                 recyclerViewHouseItemActivity.adapter = houseItemActivityAdapter
                 houseItemActivityAdapter.setOnItemClickListener { adapter, view, position ->

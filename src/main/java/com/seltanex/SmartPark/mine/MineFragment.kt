@@ -16,6 +16,7 @@ import com.gyf.immersionbar.ImmersionBar
 import com.mylhyl.circledialog.CircleDialog
 import com.mylhyl.circledialog.view.listener.OnLvItemClickListener
 import com.mylhyl.circledialog.view.listener.OnRvItemClickListener
+import com.blankj.utilcode.util.CleanUtils
 import com.blankj.utilcode.util.ColorUtils
 import com.seltanex.SmartPark.R
 import com.seltanex.SmartPark.api.base.BaseFragment
@@ -166,6 +167,7 @@ class MineFragment : BaseFragment<MinePresenter>(), View.OnClickListener {
                 activity, "是否清理缓存?",
                 "确定", "取消",
                 View.OnClickListener {
+                    CleanUtils.cleanInternalCache()
                 },
                 View.OnClickListener {
                 }

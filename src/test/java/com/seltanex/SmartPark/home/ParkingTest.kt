@@ -91,7 +91,9 @@ class ParkingTest {
 
     /** Chooses [plate] from the bound cars' drop-down and looks its fee up. */
     private fun lookUp(screen: ParkingDiscountActivity, plate: String) {
-        screen.findViewById<View>(R.id.linDown).performClick()
+        // the bound cars load without the loading dialog: tapped until the drop-down opens
+        assertTrue(TestHost.idleUntil { screen.findViewById<View>(R.id.linDown).performClick()
+            shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.isShowing == true })
         val drop = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<RecyclerView>(R.id.recyclerParkingNo)
         val at = (0 until drop.adapter!!.itemCount).first { rowText(drop, it, R.id.tv_car_no) == plate }
         row(drop, at).performClick()
@@ -235,6 +237,7 @@ class ParkingTest {
         assertTrue(TestHost.idleUntil { list.adapter?.itemCount == 1 })
         assertEquals("车牌号：粤B12345", rowText(list, 0, R.id.tvCarNumPaymentRecord))
         assertEquals("阳光花园地下停车场", rowText(list, 0, R.id.tvNamePaymentRecord))
+        assertEquals("${due}元", rowText(list, 0, R.id.tvCostPaymentRecord))
         paid.findViewById<SmartRefreshLayout>(R.id.refreshLayoutPaymentRecord).autoLoadMore()
         assertTrue(TestHost.idleUntil { toast() == "没有更多数据了!" })
         assertEquals(1, list.adapter!!.itemCount)

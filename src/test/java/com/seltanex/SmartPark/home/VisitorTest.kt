@@ -5,6 +5,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.seltanex.SmartPark.R
 import com.seltanex.SmartPark.TestHost
 import com.seltanex.SmartPark.home.HomeTesting.awaitRequests
@@ -71,10 +72,9 @@ class VisitorTest {
         assertEquals(owner, visit.text("vTel"))
         assertEquals("101", visit.text("deptId"))
 
-        // my visit records: the owner visited, not yet reviewed
-        val again = Robolectric.buildActivity(VisitorManagementActivity::class.java).setup().get()
-        val list = again.supportFragmentManager.fragments.first { it is IamVisitorFragment }.requireView()
-            .findViewById<RecyclerView>(R.id.recyclerViewIamVisitor)
+        // my visit records, pulled down on the visit screen: the owner visited, not yet reviewed
+        val list = mine.findViewById<RecyclerView>(R.id.recyclerViewIamVisitor)
+        mine.findViewById<SmartRefreshLayout>(R.id.refreshLayoutIamVisitor).autoRefresh()
         assertTrue(TestHost.idleUntil { list.adapter?.itemCount == 1 })
         assertEquals("赵业主", rowText(list, 0, R.id.tvOwnerContent))
         assertEquals(owner, rowText(list, 0, R.id.tvMobileContent))
@@ -128,6 +128,18 @@ class VisitorTest {
         val tip = inline.findViewById<TextView>(R.id.tvErrorTip)
         assertEquals(View.VISIBLE, tip.visibility)
         assertEquals("请先上传图片", tip.text.toString())
+        // filled in, it is sent and the visit shows in the records below at once
+        inline.findViewById<View>(R.id.btnVisitorPicUpload).performClick()
+        HomeTesting.pick(visits, HomeTesting.photo("visitor2"))
+        awaitRequests(visits)
+        inline.findViewById<EditText>(R.id.editTextNameContent).setText("郑访客")
+        inline.findViewById<EditText>(R.id.editTextMobileContent).setText("13610000022")
+        inline.findViewById<EditText>(R.id.editTextOwnerNameContent).setText("钱业主")
+        inline.findViewById<EditText>(R.id.editTextOwnerMobileContent).setText("13800000001")
+        inline.findViewById<View>(R.id.btnSubmit).performClick()
+        val list = inline.findViewById<RecyclerView>(R.id.recyclerViewIamVisitor)
+        assertTrue(TestHost.idleUntil { list.adapter?.itemCount == 1 })
+        assertEquals("钱业主", rowText(list, 0, R.id.tvOwnerContent))
 
         // an owner phone nobody registered has no community to visit
         val form = Robolectric.buildActivity(VisitorAddActivity::class.java).setup().get()
@@ -140,6 +152,6 @@ class VisitorTest {
         assertTrue(TestHost.idleUntil { toast() == "获取小区列表失败,请返回重试!" })
         form.findViewById<View>(R.id.btnSubmit).performClick()
         assertEquals("请选择小区", toast())
-        assertTrue(records("visitors").none { it.text("stel") == "13610000022" })
+        assertEquals(1, records("visitors").count { it.text("stel") == "13610000022" })
     }
 }

@@ -105,7 +105,7 @@ class FarmAndServicesTest {
         doctor.findViewById<View>(R.id.btnDoctorDetail).performClick()
         assertEquals("tel:0755-86002002", dial(doctor))
 
-        val garages = open(HouseItemActivity::class.java, Intent().putExtra("HouseItemName", "洗车").putExtra("HouseItemId", "1"))
+        val garages = open(HouseItemActivity::class.java, Intent().putExtra("HouseItemName", "修车").putExtra("HouseItemId", "1"))
         val shops = garages.findViewById<RecyclerView>(R.id.recyclerViewHouseItemActivity)
         assertTrue(TestHost.idleUntil { shops.adapter?.itemCount == 1 })
         assertEquals("车之家汽修", rows(shops)[0].text(R.id.tvNameCarPairItem))
@@ -154,6 +154,11 @@ class FarmAndServicesTest {
         val records = open(InOutRecordActivity::class.java)
         val list = records.findViewById<RecyclerView>(R.id.recyclerViewInOut)
         assertTrue(TestHost.idleUntil { list.adapter?.itemCount == 2 })
+        val opened = com.google.gson.JsonParser.parseString(com.seltanex.SmartPark.standin.StandInServer.records("inout")).asJsonArray
+            .map { it.asJsonObject }.last { it.get("personGuid").asString == com.seltanex.SmartPark.App.getPreferenceManager().ownerId }
+        assertEquals(listOf("name", "deviceName", "showTime").map { opened.get(it).asString },
+            listOf(R.id.tvNameCarPairItem, R.id.tvAddressCarPairItem, R.id.tvDistanceCarPairItem).map { rows(list)[0].text(it) })
+        assertEquals("1栋2单元门口机", rows(list)[0].text(R.id.tvAddressCarPairItem))
 
         val waiting = open(MonitoringDialogActivity::class.java)
         assertTrue(waiting.dialogLoading!!.isShowing)

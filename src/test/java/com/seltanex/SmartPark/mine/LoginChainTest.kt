@@ -114,16 +114,17 @@ class LoginChainTest {
         val next = shadowOf(sms).nextStartedActivity
         assertTrue(next.flags and Intent.FLAG_ACTIVITY_FORWARD_RESULT != 0)
         val pwd = Robolectric.buildActivity(PwdLoginActivity::class.java, next).setup().get()
-        type(pwd, R.id.editLoginUser, "13800000001")
+        type(pwd, R.id.editLoginUser, "13800000004")
         type(pwd, R.id.editLoginPassWord, "123456")
         click(pwd, R.id.btnLogin)
         assertTrue(idleUntil { pwd.isFinishing })
         assertEquals(Activity.RESULT_OK, shadowOf(pwd).resultCode)
-        assertEquals("张先生", sp.nickName)
-        assertEquals("阳光花园", sp.communityName)
+        assertEquals("李女士", sp.nickName)
+        assertEquals("翠湖苑", sp.communityName) // the community of her room
         // the system hands PwdLoginActivity's result to the page that asked LoginActivity for it
         shadowOf(main).receiveResult(asked.intent, shadowOf(pwd).resultCode, null)
-        assertEquals(2, pickInDialog(0).size)
+        val community = mine.requireView().findViewById<android.widget.TextView>(R.id.tvCommunityName)
+        assertTrue(idleUntil { community.text.toString() == "翠湖苑" }) // her one community: no picker
     }
 
     @Test

@@ -288,7 +288,7 @@ class MinePageTest {
     }
 
     @Test
-    fun loggedOutMinePageSendsEachEntryToLoginAndMyAddressCloses() {
+    fun loggedOutMinePageSendsEachEntryToLoginClearsTheCacheAndMyAddressCloses() {
         val (main, mine) = minePage()
         val root = mine.requireView()
         assertEquals(View.VISIBLE, root.findViewById<View>(R.id.constLoginRegister).visibility)
@@ -298,6 +298,13 @@ class MinePageTest {
             root.findViewById<View>(id).performClick()
             assertEquals(com.seltanex.SmartPark.mine.login.LoginActivity::class.java.name,
                 shadowOf(main).nextStartedActivityForResult.intent.component!!.className)
+        }
+        // 清理缓存: 取消 keeps the app's cache, 确定 empties it
+        val cached = java.io.File(main.cacheDir, "page.tmp").apply { writeText("x") }
+        for ((button, kept) in listOf(R.id.tvDialogNegative to true, R.id.tvDialogPositive to false)) {
+            root.findViewById<View>(R.id.superTvClearCache).performClick()
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<View>(button).performClick()
+            assertEquals(kept, cached.exists())
         }
         // My address (reached by its Intent only): the back arrow closes it
         val address = Robolectric.buildActivity(MyAddressActivity::class.java).setup().get()

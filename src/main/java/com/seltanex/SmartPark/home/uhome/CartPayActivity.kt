@@ -345,10 +345,12 @@ class CartPayActivity : BaseActivity<CartPayPresenter>(), View.OnClickListener {
         val fifthDay2 = currentDay2.substring(5, 10)
         tvThreeday!!.text = fifthDay2 + " (" + "后天" + ") "
         // Both parts are filled in up front, so confirming without any tap uses today and the
-        // adapter's current selectPosition.
+        // adapter's current selectPosition. With no slot left today, the popup opens on 明天 below.
         dayStr = tvToday!!.text.toString()
-        hourStr = bottomAdapter!!.data[bottomAdapter!!.selectPosition].startTime + "-" +
-                bottomAdapter!!.data[bottomAdapter!!.selectPosition].endTime
+        if (bottomAdapter!!.data.isNotEmpty()) {
+            hourStr = bottomAdapter!!.data[bottomAdapter!!.selectPosition].startTime + "-" +
+                    bottomAdapter!!.data[bottomAdapter!!.selectPosition].endTime
+        }
 
         linCancle!!.setOnClickListener {
             popWindow!!.dissmiss()
@@ -427,6 +429,9 @@ class CartPayActivity : BaseActivity<CartPayPresenter>(), View.OnClickListener {
             }
         })
 
+        if (bottomAdapter!!.data.isEmpty()) {
+            tvNextday!!.performClick()
+        }
         popWindow!!.showAtLocation(lin_parent, Gravity.BOTTOM, 0, 0)
     }
 

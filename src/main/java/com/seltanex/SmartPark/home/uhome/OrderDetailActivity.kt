@@ -427,9 +427,11 @@ class OrderDetailActivity: BaseActivity<OrderDetailPresenter>(), View.OnClickLis
         tvThreeday!!.text = TimeUtils.getYMDBeforeDays(-2).substring(5,10)+" (后天) "
         dayStr =tvToday!!.text.toString()
         // Seeds hourStr from the adapter's current selection. Confirming without tapping a slot
-        // then still writes a full day and slot.
-        hourStr = bottomAdapter!!.data[bottomAdapter!!.selectPosition].startTime+
-                "-"+bottomAdapter!!.data[bottomAdapter!!.selectPosition].endTime
+        // then still writes a full day and slot. With no slot left today, the popup opens on 明天 below.
+        if (bottomAdapter!!.data.isNotEmpty()) {
+            hourStr = bottomAdapter!!.data[bottomAdapter!!.selectPosition].startTime+
+                    "-"+bottomAdapter!!.data[bottomAdapter!!.selectPosition].endTime
+        }
         linCancle!!.setOnClickListener(object :View.OnClickListener{
             override fun onClick(v: View?) {
                 popWindow!!.dissmiss()
@@ -508,6 +510,9 @@ class OrderDetailActivity: BaseActivity<OrderDetailPresenter>(), View.OnClickLis
                         "-"+bottomAdapter!!.data[bottomAdapter!!.selectPosition].endTime
             }
         })
+        if (bottomAdapter!!.data.isEmpty()) {
+            tvNextday!!.performClick()
+        }
         popWindow!!.showAtLocation(findViewById<LinearLayout>(R.id.lin_parent), Gravity.BOTTOM, 0, 0)
 
     }

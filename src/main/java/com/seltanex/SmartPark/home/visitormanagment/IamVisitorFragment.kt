@@ -34,7 +34,7 @@ class IamVisitorFragment : BaseFragment<IamVisitorPresenter>(),View.OnClickListe
 
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
-        mPresenter.requestAppIAmVisitor(false,true,telephone,limitDefault)
+        mPresenter.requestAppIAmVisitor(true,true,telephone,limitDefault)
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
@@ -145,9 +145,10 @@ class IamVisitorFragment : BaseFragment<IamVisitorPresenter>(),View.OnClickListe
             )
         }
         when (refreshState) {
-            // This is the first load with no gesture, so the adapter only needs attaching.
+            // A load with no gesture (the first, or the reload after a submit) shows its records.
             RefreshState.None -> {
                 view!!.findViewById<RecyclerView>(R.id.recyclerViewIamVisitor).adapter = recordAdapter
+                recordAdapter!!.setNewData(data.records)
 
             }
             RefreshState.Loading -> {

@@ -4,7 +4,9 @@ import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.seltanex.SmartPark.R;
 import com.seltanex.SmartPark.bean.InOutRecordItem;
+import com.seltanex.SmartPark.util.ImageUtil;
 
 import java.util.List;
 
@@ -18,5 +20,9 @@ public class InOutAdapter extends BaseQuickAdapter<InOutRecordItem, BaseViewHold
 
     @Override
     protected void convert(BaseViewHolder helper, InOutRecordItem item) {
+        helper.setText(R.id.tvNameCarPairItem, item.getName())
+                .setText(R.id.tvAddressCarPairItem, item.getDeviceName())
+                .setText(R.id.tvDistanceCarPairItem, item.getShowTime());
+        ImageUtil.setImage(item.getPhotoUrl(), helper.getView(R.id.ivCarPairItem));
     }
 }

@@ -161,30 +161,22 @@ internal object CheckoutTesting {
         return picker
     }
 
-    /** Picks tomorrow's first pickup slot in the screen's time popup (lin_time_lift). */
-    fun pickupTomorrow(screen: Activity) {
-        screen.findViewById<View>(R.id.lin_time_lift).performClick()
-        val times = popup()
-        times.findViewById<View>(R.id.tv_nextday).performClick()
-        times.findViewById<View>(R.id.tv_sub).performClick()
-    }
-
-    private var zone: TimeZone? = null
-
     /**
-     * The pickup-time popup lists today's slots from the current hour to 21:00; past 21:00 it has
-     * none. The tests run at 10 o'clock local time (the default zone is moved) and put it back after.
+     * Opens the screen's pickup-time popup (lin_time_lift) at 22 o'clock local time (the default zone
+     * is moved, then put back), when today has no slot left: it opens on tomorrow's slots, and the
+     * first one (08:00-09:00) is confirmed.
      */
-    fun morning() {
-        zone = TimeZone.getDefault()
-        val utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
-        val hours = 10 - utc.get(Calendar.HOUR_OF_DAY)
-        TimeZone.setDefault(SimpleTimeZone(hours * 3600_000, "MallTestTime"))
-    }
-
-    fun restoreTime() {
-        zone?.let { TimeZone.setDefault(it) }
-        zone = null
+    fun pickupAtNight(screen: Activity) {
+        val zone = TimeZone.getDefault()
+        val utc = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY)
+        TimeZone.setDefault(SimpleTimeZone(((22 - utc + 36) % 24 - 12) * 3600_000, "MallTestNight"))
+        try {
+            screen.findViewById<View>(R.id.lin_time_lift).performClick()
+            popup().findViewById<View>(R.id.tv_sub).performClick()
+            assertTrue(text(screen, R.id.tv_time), text(screen, R.id.tv_time).endsWith("(明天)  08:00-09:00"))
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 }
 

@@ -14,7 +14,7 @@ import com.seltanex.SmartPark.home.uhome.CheckoutTesting.payPasswordDialog
 import com.seltanex.SmartPark.home.uhome.CheckoutTesting.payWay
 import com.seltanex.SmartPark.standin.StandInServer
 import com.seltanex.SmartPark.home.uhome.CheckoutTesting.pick
-import com.seltanex.SmartPark.home.uhome.CheckoutTesting.pickupTomorrow
+import com.seltanex.SmartPark.home.uhome.CheckoutTesting.pickupAtNight
 import com.seltanex.SmartPark.home.uhome.CheckoutTesting.signInFresh
 import com.seltanex.SmartPark.mine.MineTesting.records
 import com.seltanex.SmartPark.mine.MineTesting.row
@@ -22,10 +22,8 @@ import com.seltanex.SmartPark.mine.MineTesting.rowText
 import com.seltanex.SmartPark.mine.MineTesting.text
 import com.seltanex.SmartPark.mine.MineTesting.user
 import com.seltanex.SmartPark.util.TimeUtils
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -35,12 +33,6 @@ import org.robolectric.shadows.ShadowToast
 /** Jobs 8 and 9 (checkout of the cart, confirming one product's order) and the pickup rules they rest on. */
 @RunWith(RobolectricTestRunner::class)
 class MallCheckoutTest {
-
-    @Before
-    fun setUp() = CheckoutTesting.morning()
-
-    @After
-    fun tearDown() = CheckoutTesting.restoreTime()
 
     private fun ownOrders(phone: String) = records("orders").filter { it.text("memberId") == user(phone).text("ownerId") }
 
@@ -105,7 +97,7 @@ class MallCheckoutTest {
             assertTrue(idleUntil { list.adapter?.itemCount == 1 })
             row(list, 0).performClick()
         }
-        pickupTomorrow(order)
+        pickupAtNight(order)
         order.findViewById<View>(R.id.tv_sub_order).performClick()
         assertTrue(idleUntil { shadowOf(order).peekNextStartedActivity() != null })
         val handover = shadowOf(order).nextStartedActivity
@@ -156,6 +148,10 @@ class MallCheckoutTest {
         pay.findViewById<View>(R.id.tv_sub).performClick()
         assertEquals("请选择提货时间", ShadowToast.getTextOfLatestToast())
         assertTrue(ownOrders(phone).isEmpty())
+        pickupAtNight(pay)
+        pay.findViewById<View>(R.id.tv_sub).performClick()
+        assertTrue(idleUntil { ownOrders(phone).isNotEmpty() })
+        assertEquals(TimeUtils.getYMDBeforeDays(-1) + " 08:00-09:00", ownOrders(phone).single().text("mentionTime"))
 
         // the cherries cannot be picked up: only delivery is offered
         val cherries = confirmOrder("2", "201", 1)
