@@ -1,7 +1,7 @@
 package com.meizu.cloud.pushsdk;
 
 // Stand-in for the Meizu push SDK's PushManager, answering as a phone without Meizu's push
-// service: registration is not done, so no push id ever arrives.
+// service: registration is not done, so no push id ever reaches MzPushMessageReceiver.
 
 import android.content.Context;
 import android.util.Log;

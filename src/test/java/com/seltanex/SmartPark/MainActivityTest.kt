@@ -7,6 +7,8 @@ import android.view.View
 import android.widget.TextView
 import com.flyco.tablayout.CommonTabLayout
 import com.google.gson.JsonParser
+import com.meizu.cloud.pushsdk.MzPushMessageReceiver
+import com.meizu.cloud.pushsdk.platform.message.RegisterStatus
 import com.seltanex.SmartPark.api.Api
 import com.seltanex.SmartPark.home.HomeFragment
 import com.seltanex.SmartPark.home.MainMallFragment
@@ -17,6 +19,9 @@ import com.seltanex.SmartPark.mine.MineFragment
 import com.seltanex.SmartPark.mine.login.LoginActivity
 import com.seltanex.SmartPark.mqtt.MyMqttService
 import com.seltanex.SmartPark.standin.StandInServer
+import com.xiaomi.mipush.sdk.MiPushClient
+import com.xiaomi.mipush.sdk.MiPushCommandMessage
+import com.xiaomi.mipush.sdk.PushMessageReceiver
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -211,6 +216,22 @@ class MainActivityTest {
         controller.pause().resume()
         assertTrue(TestHost.idleUntil { ShadowLog.getLogsForTag("注册失败").isNotEmpty() })
         assertEquals(1, ShadowLog.getLogsForTag("手机型号").size)
+    }
+
+    @Test
+    fun xiaomiAndMeizuRegisterResultsReachTheBackend() {
+        signInFresh()
+        val owner = App.getPreferenceManager().ownerId
+        val context = RuntimeEnvironment.getApplication()
+        // what each maker's push service broadcasts to the receiver that the app declares
+        context.sendBroadcast(Intent(PushMessageReceiver.ACTION_RECEIVE_MESSAGE).setPackage(context.packageName)
+            .putExtra("message", MiPushCommandMessage(MiPushClient.COMMAND_REGISTER, 0, listOf("mi$owner"))))
+        context.sendBroadcast(Intent(MzPushMessageReceiver.ACTION_REGISTER_FEEDBACK).setPackage(context.packageName)
+            .addCategory(context.packageName).putExtra("status", RegisterStatus("mz$owner")))
+        fun tokens() = JsonParser.parseString(StandInServer.records("pushTokens")).asJsonArray.map { it.asJsonObject }
+            .filter { it["owner"].asString == owner }.map { it["type"].asString to it["token"].asString }.toSet()
+        assertTrue(TestHost.idleUntil { tokens().size == 2 })
+        assertEquals(setOf("02" to "mi$owner", "05" to "mz$owner"), tokens())
     }
 
     @Test
