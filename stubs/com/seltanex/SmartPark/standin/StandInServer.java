@@ -11,6 +11,7 @@
 package com.seltanex.SmartPark.standin;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -50,7 +51,20 @@ public final class StandInServer {
 
     /** Starts on the given port (0: a free one) with the seed file at SEED_PATH. */
     public static String start(int port) {
-        return start(port, new File(System.getProperty("smartpark.standin.seed", SEED_PATH)));
+        return start(port, seedFile());
+    }
+
+    private static File seedFile() {
+        return new File(System.getProperty("smartpark.standin.seed", SEED_PATH));
+    }
+
+    /** The content of the seed file that start(port) reads; the AMap stand-ins (standin.amap) read it too. */
+    public static JsonObject seed() {
+        try {
+            return JsonParser.parseString(new String(Files.readAllBytes(seedFile().toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (IOException e) {
+            throw new IllegalStateException("seed file cannot be read: " + e, e);
+        }
     }
 
     public static synchronized String start(int port, File seedFile) {

@@ -1,15 +1,10 @@
 package com.seltanex.SmartPark.home
 
 import android.app.Activity
-import android.content.Context
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.amap.api.location.AMapLocation
-import com.amap.api.location.AMapLocationClient
-import com.amap.api.location.AMapLocationClientOption
-import com.amap.api.location.AMapLocationListener
 import com.amap.api.maps.AMap
 import com.amap.api.maps.model.Marker
 import com.amap.api.maps.model.MarkerOptions
@@ -151,16 +146,14 @@ class ParkingTest {
     }
 
     @Test
-    @Config(shadows = [GpslessLocationClient::class, RecordingAMap::class])
+    @Config(shadows = [RecordingAMap::class])
     fun nearbyLotsAreMarkedOnTheMapAndALotShowsItsDetail() {
         RecordingAMap.markers.clear()
         val hub = hub("13610000009")
         hub.findViewById<View>(R.id.ivNearbyParkingManagement).performClick()
         follow(hub, ParkingNearbyActivity::class.java)
 
-        // no GPS here: the fix is handed to the screen's location listener
-        val fix = AMapLocation("gps").apply { latitude = 22.5401; longitude = 113.9451; errorCode = 0 }
-        GpslessLocationClient.listener!!.onLocationChanged(fix)
+        // the location stand-in hands the screen its fix (the seed's first community)
         assertTrue(TestHost.idleUntil { RecordingAMap.markers.count { it.options.snippet.isNotEmpty() } == 2 })
         assertTrue(RecordingAMap.locationStyle != null)
         val lot = RecordingAMap.markers.first { it.options.snippet == "1002" }
@@ -322,39 +315,6 @@ class ParkingTest {
         assertEquals("商家减免不可用!", toast())
         assertEquals(View.VISIBLE, fee.findViewById<View>(R.id.scrollViewMyOrder).visibility)
         assertNotEquals(View.VISIBLE, fee.findViewById<View>(R.id.scrollViewSjOrder).visibility)
-    }
-}
-
-/** No GPS in a test: the location client keeps the screen's listener, which the test hands a fix to. */
-@Implements(AMapLocationClient::class)
-class GpslessLocationClient {
-    companion object {
-        var listener: AMapLocationListener? = null
-    }
-
-    @Implementation
-    fun __constructor__(context: Context) {
-    }
-
-    @Implementation
-    fun setLocationOption(option: AMapLocationClientOption) {
-    }
-
-    @Implementation
-    fun setLocationListener(l: AMapLocationListener) {
-        listener = l
-    }
-
-    @Implementation
-    fun startLocation() {
-    }
-
-    @Implementation
-    fun stopLocation() {
-    }
-
-    @Implementation
-    fun onDestroy() {
     }
 }
 

@@ -3,10 +3,8 @@ package com.seltanex.SmartPark.home.uhome
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
-import com.amap.api.location.AMapLocation
 import com.seltanex.SmartPark.R
 import com.seltanex.SmartPark.TestHost.idleUntil
-import com.seltanex.SmartPark.home.GpslessLocationClient
 import com.seltanex.SmartPark.home.uhome.CheckoutTesting.addToCart
 import com.seltanex.SmartPark.home.uhome.CheckoutTesting.confirmOrder
 import com.seltanex.SmartPark.home.uhome.CheckoutTesting.next
@@ -36,7 +34,7 @@ class AddressTest {
     private fun toast() = ShadowToast.getTextOfLatestToast()
 
     @Test
-    @Config(shadows = [GpslessLocationClient::class, TappableMap::class, StandInPoiSearch::class])
+    @Config(shadows = [TappableMap::class])
     fun anAddressIsAddedOnTheMapEditedAndChosenForTheOrder() {
         val phone = signInFresh()
         val order = confirmOrder("3", "301", 1)
@@ -57,7 +55,6 @@ class AddressTest {
         add.findViewById<EditText>(R.id.edt_phone).setText(phone)
         add.findViewById<View>(R.id.tv_select_address).performClick()
         pick(add, SelectAddressActivity::class.java) {
-            GpslessLocationClient.listener!!.onLocationChanged(AMapLocation("gps").apply { latitude = 22.5401; longitude = 113.9451; errorCode = 0 })
             TappableMap.tap(22.5403, 113.9453)
             val places = popup().findViewById<RecyclerView>(R.id.bottom_recycler)
             assertTrue(idleUntil { places.adapter?.itemCount == 2 }) // the two places within 1 km

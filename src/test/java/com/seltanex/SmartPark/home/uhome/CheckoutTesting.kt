@@ -1,19 +1,12 @@
 package com.seltanex.SmartPark.home.uhome
 
 import android.app.Activity
-import android.content.Context
 import android.content.Intent
-import android.os.Handler
-import android.os.Looper
 import android.os.Parcelable
 import android.view.View
 import com.amap.api.maps.AMap
 import com.amap.api.maps.model.LatLng
 import com.amap.api.maps.model.MyLocationStyle
-import com.amap.api.services.core.LatLonPoint
-import com.amap.api.services.core.PoiItem
-import com.amap.api.services.poisearch.PoiResult
-import com.amap.api.services.poisearch.PoiSearch
 import com.seltanex.SmartPark.MainActivity
 import com.seltanex.SmartPark.R
 import com.seltanex.SmartPark.TestHost
@@ -185,58 +178,6 @@ internal object CheckoutTesting {
     fun restoreTime() {
         zone?.let { TimeZone.setDefault(it) }
         zone = null
-    }
-}
-
-/**
- * AMap's POI search asks AMap's servers, which a test cannot reach: this one answers from a few
- * places near the seed communities, by keyword or within the bound around a map tap.
- */
-@Implements(PoiSearch::class)
-class StandInPoiSearch {
-    companion object {
-        val places = listOf(
-            place("P1", "阳光花园3栋", "南山区", 22.5402, 113.9452),
-            place("P2", "科技园地铁站", "南山区", 22.5405, 113.9460),
-            place("P3", "翠湖苑北门", "福田区", 22.5412, 114.0502),
-        )
-
-        private fun place(id: String, title: String, district: String, lat: Double, lng: Double) =
-            PoiItem(id, LatLonPoint(lat, lng), title, "").apply { provinceName = "广东省"; cityName = "深圳市"; adName = district }
-
-        private fun metres(a: LatLonPoint, b: LatLonPoint): Double {
-            val dy = (a.latitude - b.latitude) * 111_000
-            val dx = (a.longitude - b.longitude) * 111_000 * Math.cos(Math.toRadians(a.latitude))
-            return Math.sqrt(dx * dx + dy * dy)
-        }
-    }
-
-    private var query: PoiSearch.Query? = null
-    private var bound: PoiSearch.SearchBound? = null
-    private var listener: PoiSearch.OnPoiSearchListener? = null
-
-    @Implementation
-    fun __constructor__(context: Context, query: PoiSearch.Query) {
-        this.query = query
-    }
-
-    @Implementation
-    fun setOnPoiSearchListener(l: PoiSearch.OnPoiSearchListener) {
-        listener = l
-    }
-
-    @Implementation
-    fun setBound(b: PoiSearch.SearchBound) {
-        bound = b
-    }
-
-    @Implementation
-    fun searchPOIAsyn() {
-        val key = query!!.queryString ?: ""
-        val found = places.filter { key.isEmpty() || it.title.contains(key) }
-            .filter { p -> bound?.let { metres(it.center, p.latLonPoint) <= it.range } ?: true }
-        val result = PoiResult.createPagedResult(query, bound, emptyList(), emptyList(), 20, 1, ArrayList(found))
-        Handler(Looper.getMainLooper()).post { listener!!.onPoiSearched(result, 1000) }
     }
 }
 

@@ -3,11 +3,9 @@ package com.seltanex.SmartPark.home.uhome
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
-import com.amap.api.location.AMapLocation
 import com.seltanex.SmartPark.MainActivity
 import com.seltanex.SmartPark.R
 import com.seltanex.SmartPark.TestHost.idleUntil
-import com.seltanex.SmartPark.home.GpslessLocationClient
 import com.seltanex.SmartPark.home.HomeTesting
 import com.seltanex.SmartPark.home.uhome.CheckoutTesting.next
 import com.seltanex.SmartPark.home.uhome.CheckoutTesting.pick
@@ -34,7 +32,7 @@ import org.robolectric.shadows.ShadowToast
 
 /** Job 13: applying to open a shop from the Mine tab, the review result, and applying again after a failed review. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [GpslessLocationClient::class, TappableMap::class, StandInPoiSearch::class])
+@Config(shadows = [TappableMap::class])
 class ShopApplicationTest {
 
     /** These screens toast through blankj's ToastUtils, whose toast carries its text in its own view. */
@@ -79,7 +77,6 @@ class ShopApplicationTest {
         form.findViewById<EditText>(R.id.edt_pwdmore_tenants).setText("shop123")
         form.findViewById<View>(R.id.tv_address_merchants).performClick()
         pick(form, SelectAddressActivity::class.java) {
-            GpslessLocationClient.listener!!.onLocationChanged(AMapLocation("gps").apply { latitude = 22.5411; longitude = 114.0501; errorCode = 0 })
             TappableMap.tap(22.5412, 114.0502)
             val places = popup().findViewById<RecyclerView>(R.id.bottom_recycler)
             assertTrue(idleUntil { places.adapter?.itemCount == 1 })
