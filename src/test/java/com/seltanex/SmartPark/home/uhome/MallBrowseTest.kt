@@ -126,6 +126,10 @@ class MallBrowseTest {
         shop.findViewById<SmartRefreshLayout>(R.id.refreshLayoutProducts).autoLoadMore()
         assertTrue(toasted("没有更多数据了!"))
         rows(grid)[1].performClick()
-        assertEquals("2", next(shop, ProductsDetailActivity::class.java).intent.getStringExtra("productsId"))
+        // only the Intent is checked: the cherries' page runs a 1 ms countdown that Robolectric's
+        // frames keep ticking for minutes once a group of them is open (the product tests cover the page)
+        val product = shadowOf(shop).nextStartedActivity
+        assertEquals(ProductsDetailActivity::class.java.name, product.component!!.className)
+        assertEquals("2", product.getStringExtra("productsId"))
     }
 }
