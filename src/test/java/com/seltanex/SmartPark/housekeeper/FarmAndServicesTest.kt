@@ -11,6 +11,7 @@ import com.seltanex.SmartPark.api.base.BaseActivity
 import com.seltanex.SmartPark.bean.MonitoringItem
 import com.seltanex.SmartPark.housekeeper.inoutrecord.InOutRecordActivity
 import com.seltanex.SmartPark.housekeeper.monitor.AgricultureActivity
+import com.seltanex.SmartPark.mine.MineTesting.records
 import com.seltanex.SmartPark.housekeeper.monitor.MonitoringDialogActivity
 import com.seltanex.SmartPark.housekeeper.monitor.OrchardMonitoringActivity
 import com.seltanex.SmartPark.uniview.UniViewActivity
@@ -151,11 +152,10 @@ class FarmAndServicesTest {
     fun entryRecordsListTheUsersOpeningsAndTheMonitoringDialogWaits() {
         signInFresh()
         repeat(2) { assertEquals(0, Api.instance.openDoor("61").blockingFirst().code) }
-        val records = open(InOutRecordActivity::class.java)
-        val list = records.findViewById<RecyclerView>(R.id.recyclerViewInOut)
+        val screen = open(InOutRecordActivity::class.java)
+        val list = screen.findViewById<RecyclerView>(R.id.recyclerViewInOut)
         assertTrue(TestHost.idleUntil { list.adapter?.itemCount == 2 })
-        val opened = com.google.gson.JsonParser.parseString(com.seltanex.SmartPark.standin.StandInServer.records("inout")).asJsonArray
-            .map { it.asJsonObject }.last { it.get("personGuid").asString == com.seltanex.SmartPark.App.getPreferenceManager().ownerId }
+        val opened = records("inout").last { it.get("personGuid").asString == com.seltanex.SmartPark.App.getPreferenceManager().ownerId }
         assertEquals(listOf("name", "deviceName", "showTime").map { opened.get(it).asString },
             listOf(R.id.tvNameCarPairItem, R.id.tvAddressCarPairItem, R.id.tvDistanceCarPairItem).map { rows(list)[0].text(it) })
         assertEquals("1栋2单元门口机", rows(list)[0].text(R.id.tvAddressCarPairItem))
