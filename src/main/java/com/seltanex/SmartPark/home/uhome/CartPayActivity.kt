@@ -364,6 +364,8 @@ class CartPayActivity : BaseActivity<CartPayPresenter>(), View.OnClickListener {
 
         tvToday!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
+                // With no slot left today, 今天 keeps the day and slot shown
+                if (getTimeList(0).isEmpty()) return
                 tvToday!!.setTextColor(Color.parseColor("#FE424A"))
                 tvNextday!!.setTextColor(Color.parseColor("#666666"))
                 tvThreeday!!.setTextColor(Color.parseColor("#666666"))

@@ -156,8 +156,8 @@ internal object CheckoutTesting {
 
     /**
      * Opens the screen's pickup-time popup (lin_time_lift) at 22 o'clock local time (the default zone
-     * is moved, then put back), when today has no slot left: it opens on tomorrow's slots, and the
-     * first one (08:00-09:00) is confirmed.
+     * is moved, then put back), when today has no slot left: it opens on tomorrow's slots, 今天 is
+     * tapped (and changes nothing), and the first slot (08:00-09:00) is confirmed.
      */
     fun pickupAtNight(screen: Activity) {
         val zone = TimeZone.getDefault()
@@ -165,6 +165,7 @@ internal object CheckoutTesting {
         TimeZone.setDefault(SimpleTimeZone(((22 - utc + 36) % 24 - 12) * 3600_000, "MallTestNight"))
         try {
             screen.findViewById<View>(R.id.lin_time_lift).performClick()
+            popup().findViewById<View>(R.id.tv_today).performClick()
             popup().findViewById<View>(R.id.tv_sub).performClick()
             assertTrue(text(screen, R.id.tv_time), text(screen, R.id.tv_time).endsWith("(明天)  08:00-09:00"))
         } finally {
