@@ -98,7 +98,7 @@ abstract class BaseObserver<T> : Observer<Response<T>> {
             } else if (e is ConnectException) {
                 ToastUtil.showShort("网络连接失败")
             } else if (e is TokenException) {
-                val msg = e.message!!
+                val msg = e.message ?: "请求失败"
                 ToastUtil.showShort(msg)
             } else if (e is UnknownHostException) {
                 val message = e.message
@@ -107,6 +107,8 @@ abstract class BaseObserver<T> : Observer<Response<T>> {
                         ToastUtil.showShort("请检查你的网络连接！")
                     }
                 }
+            } else {
+                ToastUtil.showShort("请求失败")
             }
         } catch (e1: Exception) {
         }
