@@ -29,8 +29,11 @@ class MapTypeAdapter : TypeAdapter<Any>() {
             }
             JsonToken.STRING -> reader.nextString()
             JsonToken.NUMBER -> {
-                val d = reader.nextDouble()
-                if (d > Long.MAX_VALUE || d != Math.floor(d)) d else if (d > Int.MAX_VALUE || d < Int.MIN_VALUE) d.toLong() else d.toInt()
+                val s = reader.nextString()
+                val l = s.toLongOrNull()
+                val d = s.toDouble()
+                if (l != null) (if (l > Int.MAX_VALUE || l < Int.MIN_VALUE) l else l.toInt())
+                else if (d > Long.MAX_VALUE || d != Math.floor(d)) d else if (d > Int.MAX_VALUE || d < Int.MIN_VALUE) d.toLong() else d.toInt()
             }
             JsonToken.BOOLEAN -> reader.nextBoolean()
             else -> {
