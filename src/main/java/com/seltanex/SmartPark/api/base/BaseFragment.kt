@@ -34,8 +34,11 @@ abstract class BaseFragment<P : BasePresenter<*>> : RootFragment(), BaseView {
 
         mSp = App.getPreferenceManager()
 
-        // Created in onCreateView, so a new presenter is made each time the view is built. It is
-        // detached only in onDestroy.
+        // Created in onCreateView, so a new presenter is made each time the view is built. The
+        // previous one is detached here, and the last one in onDestroy.
+        if (this::mPresenter.isInitialized) {
+            mPresenter.detachView()
+        }
         mPresenter = setPresenter()
         mPresenter.attachView(this)
         // The host activity must be a BaseActivity, or this cast throws ClassCastException.
