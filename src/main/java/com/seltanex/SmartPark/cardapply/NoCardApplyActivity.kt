@@ -93,8 +93,8 @@ class NoCardApplyActivity : BaseActivity<NoCardApplyPresenter>(), View.OnClickLi
         tv_sub.setOnClickListener(this)
         val intent = intent
         val cardBalance = intent.getStringExtra("cardBalance")
-        // Overwrites the "0" default with the value passed by the caller.
-        cardConsumption = intent.getStringExtra("cardConsumption")
+        // Overwrites the "0" default with the value passed by the caller, when one is passed.
+        cardConsumption = intent.getStringExtra("cardConsumption") ?: cardConsumption
 
         val quarters = intent.getStringExtra("quarters")
         val roomNo = intent.getStringExtra("roomNo")
