@@ -5,6 +5,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.seltanex.SmartPark.R;
@@ -25,10 +26,13 @@ public class CommunityHotsAdapter extends BaseQuickAdapter<CommunityHotsRecord, 
 
     @Override
     protected void convert(BaseViewHolder helper, CommunityHotsRecord item) {
-        // An empty or missing logo leaves the image as it is.
+        // An empty or missing logo clears the image.
+        ImageView ivImage = helper.getView(R.id.ivTwoItem);
         if (!TextUtils.isEmpty(item.getLogo())) {
-            ImageView ivImage = helper.getView(R.id.ivTwoItem);
             ImageUtil.setImage(item.getLogo(), ivImage);
+        } else {
+            Glide.with(ivImage).clear(ivImage);
+            ivImage.setImageDrawable(null);
         }
         helper.setText(R.id.tvTitleTwoItem, item.getTitle())
                 .setText(R.id.tvAuthorTwoItem, item.getUserName())
