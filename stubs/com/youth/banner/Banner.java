@@ -134,7 +134,7 @@ public class Banner extends FrameLayout {
         return this;
     }
 
-    private void startAutoPlay() {
+    public void startAutoPlay() {
         handler.removeCallbacks(task);
         if (isAutoPlay) {
             handler.postDelayed(task, delayTime);

@@ -154,10 +154,14 @@ class HomeFragment : BaseFragment<HomePresenter>(), View.OnClickListener, OnRefr
             .init()
     }
 
+    override fun onStart() {
+        super.onStart()
+        topBanner.startAutoPlay()
+    }
+
     override fun onStop() {
         super.onStop()
-        // Auto-play stops while the fragment is not visible. topBanner.start() in onBannerSuccess
-        // runs it again.
+        // Auto-play stops while the fragment is not visible. onStart runs it again.
         topBanner.stopAutoPlay()
     }
 
@@ -441,6 +445,7 @@ class HomeFragment : BaseFragment<HomePresenter>(), View.OnClickListener, OnRefr
             val oneItem = requireView().findViewById(R.id.include_item_1) as View
             setData(oneItem, list[0])
             val twoItem = requireView().findViewById(R.id.include_item_2) as View
+            twoItem.visibility = View.VISIBLE
             setData(twoItem, list[1])
 
             requireView().findViewById<View>(R.id.include_item_1).setOnClickListener(object : View.OnClickListener {
@@ -482,10 +487,12 @@ class HomeFragment : BaseFragment<HomePresenter>(), View.OnClickListener, OnRefr
         val tvNum = view.findViewById<TextView>(R.id.tvNumTwoItem)
         val tvSub = view.findViewById<TextView>(R.id.tvSubTitleTwoItem)
 
-        // A null logo skips the whole record, text included. An empty logo only skips the image.
+        // A null logo skips the whole record, text included. An empty logo clears the image.
         if (communityHotsRecord.logo != null) {
             if (communityHotsRecord.logo!!.isNotEmpty()) {
                 ImageUtil.setImage(communityHotsRecord.logo, ivImage)
+            } else {
+                ivImage.setImageDrawable(null)
             }
             tvTitle.text = communityHotsRecord.title
             tvName.text = communityHotsRecord.userName
@@ -518,10 +525,10 @@ class HomeFragment : BaseFragment<HomePresenter>(), View.OnClickListener, OnRefr
             lifeServiceFragmentList.add(LifeServiceBottomFragment.newInstance(it.id, it.title, i))
             i++
         }
-        // Built on the activity's supportFragmentManager and given the freshly refilled fragment
+        // Built on this fragment's childFragmentManager and given the freshly refilled fragment
         // list.
         adapterLifeService =
-            HomeLifeServiceAdapter(activity!!.supportFragmentManager, lifeServiceFragmentList, titles)
+            HomeLifeServiceAdapter(childFragmentManager, lifeServiceFragmentList, titles)
         viewPagerThree.adapter = adapterLifeService
         tabLayoutThree.setViewPager(viewPagerThree)
         tabLayoutThree.setOnTabSelectListener(object : OnTabSelectListener {
