@@ -149,14 +149,11 @@ class MainMallFragment : BaseFragment<MainMallPresenter>(), View.OnClickListener
         if (data.records == null || data.records.size == 0) {
             hotProductsFragment!!.setImgVis()
         } else {
-            // Reads records 0 to 2, matching the limit of "3" sent by getRecommendProductList.
-            imgList.add(data.records[0].pic)
-            imgList.add(data.records[1].pic)
-            imgList.add(data.records[2].pic)
-
-            idList.add(data.records[0].id)
-            idList.add(data.records[1].id)
-            idList.add(data.records[2].id)
+            // Reads at most records 0 to 2, matching the limit of "3" sent by getRecommendProductList.
+            data.records.take(3).forEach {
+                imgList.add(it.pic)
+                idList.add(it.id)
+            }
 
             hotProductsFragment!!.setImg(imgList, idList, data)
         }
@@ -180,6 +177,7 @@ class MainMallFragment : BaseFragment<MainMallPresenter>(), View.OnClickListener
         // in changeFragment.
         tabList.add(TabEntity("热门"))
 
+        productsIdList.clear()
         mData.categoryList.forEach {
             tabList.add(TabEntity(it.name))
             productsIdList.add(it.id)
