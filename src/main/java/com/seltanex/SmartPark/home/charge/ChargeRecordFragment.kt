@@ -68,8 +68,10 @@ class ChargeRecordFragment : BaseFragment<ChargeRecordFragmentPresenter>(),
             recordAdapter = ChargeRecordAdapter(R.layout.item_charge_charging_fragment, data.records)
         }
         if (state == RefreshState.None) {
-            // In idle state, records reach the list only through the constructor above. An adapter
-            // that already exists keeps its old data.
+            // In idle state, the adapter's data is replaced with this response's records before it
+            // is bound.
+            recordAdapter!!.setNewData(data.records)
+            chargeRecordFragmentRefreshLayout.setNoMoreData(false)
             recyclerViewChargeRecordFragment.adapter = recordAdapter//none
         } else if (state == RefreshState.Loading) {
             // Reaching or passing the last page appends this page and then disables further
