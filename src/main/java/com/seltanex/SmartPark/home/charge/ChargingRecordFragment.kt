@@ -118,10 +118,11 @@ class ChargingRecordFragment : BaseFragment<ChargingRecordFragmentPresenter>(), 
         if (this.recordAdapter == null) {
             this.recordAdapter = ChargeRecordAdapter(R.layout.item_charge_charging_fragment, data.records)
         }
-        // In the idle case the records are used only when the adapter is first built. An existing
-        // adapter is just reattached.
+        // In the idle case the adapter is given the page-1 records and attached.
         if (refreshState == RefreshState.None) {
 
+            recordAdapter!!.setNewData(data.records)
+            listener.setNoMoreData(false)
             requireView().findViewById<RecyclerView?>(R.id.recyclerViewChargeRecordFragment).adapter = this.recordAdapter
 
         } else if (refreshState == RefreshState.Loading) {
