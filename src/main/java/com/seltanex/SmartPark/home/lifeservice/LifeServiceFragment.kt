@@ -40,11 +40,11 @@ class LifeServiceFragment : BaseFragment<LifeServiceFragmentPresenter>(), View.O
     private var mParam2: String? = null
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
-        mPresenter.requestHomeMessageSelect(false, true, mParam1!!, defaultLimit,mParam2!!)
+        mPresenter.requestHomeMessageSelect(true, true, mParam1!!, defaultLimit,mParam2!!)
     }
 
     /**
-     * Sends the same arguments as a refresh. The refresh layout's state at response time decides
+     * Sends the same id, limit and title as a refresh. The refresh layout's state at response time decides
      * whether results are appended or replace the list.
      */
     override fun onLoadMore(refreshLayout: RefreshLayout) {
@@ -91,6 +91,7 @@ class LifeServiceFragment : BaseFragment<LifeServiceFragmentPresenter>(), View.O
      */
     override fun onVisible() {
         super.onVisible()
+        recordAdapter = null
         initData()
     }
 
@@ -107,12 +108,13 @@ class LifeServiceFragment : BaseFragment<LifeServiceFragmentPresenter>(), View.O
         val smartRefreshLayoutState = view!!.findViewById<SmartRefreshLayout>(R.id.lifeServiceFragmentRefreshLayout).state
         val current: Int = data.current
         val maxPage: Int = getMaxPage(data.total, defaultLimit)
-        // The adapter is built once, from the first response. Later responses change it through
-        // addData or setNewData.
+        // The adapter is built from the first response after each onVisible. Later responses change
+        // it through addData or setNewData.
         if (recordAdapter == null) recordAdapter = LifeServiceFragmentAdapter(R.layout.item_life_service_fragment, data.records)
         // None means no pull gesture is active, as for the load started by onVisible, so the
         // adapter is just attached.
         if (smartRefreshLayoutState == RefreshState.None) {
+            view!!.findViewById<SmartRefreshLayout>(R.id.lifeServiceFragmentRefreshLayout).setNoMoreData(false)
             view!!.findViewById<RecyclerView>(R.id.recyclerViewLifeServiceFragment).adapter = recordAdapter
         } else if (smartRefreshLayoutState == RefreshState.Loading) {
             // This is equivalent to current < maxPage. For example, current 1 and maxPage 3 leaves
