@@ -84,6 +84,7 @@ class ParkingDiscountActivity : BaseActivity<ParkingDiscountPresenter>(), View.O
     var needPay: String = "0"
     private val mData: MutableList<HasAddCarItem> = mutableListOf()
     private var dialogPayPassWord: BottomSheetDialog? = null
+    private var yhMoneyWatcher: TextWatcher? = null
 
     override fun onCreateActivity(savedInstanceState: Bundle?) {
         requestWindowFeature(Window.FEATURE_NO_TITLE) //去掉标题栏
@@ -221,9 +222,11 @@ class ParkingDiscountActivity : BaseActivity<ParkingDiscountPresenter>(), View.O
             R.id.superBtnSubmitPaySj -> {
                 if ("0.0" != needPay) {
                     // The merchant order reuses the last query's plate and order id; a zero fee
-                    // prints as "0.0" from nmon / 100.0, so that string is what gets compared.
+                    // prints as "0.0" from nmon / 100.0, so that string is what gets compared. The
+                    // typed discount is sent, or the whole fee when none is typed.
                     mPresenter.requestMyOrderSj(true, dataParkingNewData!!.num,
-                        needPay, dataParkingNewData!!.sid, "0")
+                        findViewById<EditText>(R.id.editTextYhSjContent).text.toString().ifEmpty { needPay },
+                        dataParkingNewData!!.sid, "0")
                 }
             }
             R.id.superBtnSubmitPay -> {
@@ -363,6 +366,16 @@ class ParkingDiscountActivity : BaseActivity<ParkingDiscountPresenter>(), View.O
             else -> {
                 findViewById<NestedScrollView>(R.id.scrollViewMyOrder).visibility = View.GONE
                 findViewById<NestedScrollView>(R.id.scrollViewSjOrder).visibility = View.VISIBLE
+                findViewById<TextView>(R.id.tvCarNumSjContent).text = dataParkingNewData!!.num
+                findViewById<TextView>(R.id.tvStartTimeSjContent).text =
+                    TimeUtils.date2String(Date(dataParkingNewData!!.itime.toLong() * 1000))
+                findViewById<TextView>(R.id.tvEndTimeSjContent).text =
+                    TimeUtils.date2String(Date(dataParkingNewData!!.ctime.toLong() * 1000))
+                findViewById<TextView>(R.id.tvParkingFySjContent).text =
+                    (dataParkingNewData!!.nmon / 100.0).toString()
+                findViewById<EditText>(R.id.editTextYhSjContent).setText("")
+                needPay = (dataParkingNewData!!.nmon / 100.0).toString()
+                findViewById<TextView>(R.id.tvPaySjContent).text = needPay
             }
         }
 
@@ -398,15 +411,17 @@ class ParkingDiscountActivity : BaseActivity<ParkingDiscountPresenter>(), View.O
                         findViewById<TextView>(R.id.tvParkingFySjContent).text =
                             (dataTemp.nmon / 100.0).toString()
                         val etYhMoneySj = findViewById<EditText>(R.id.editTextYhSjContent)
-                        etYhMoneySj.addTextChangedListener(object : TextWatcher {
+                        yhMoneyWatcher?.let { etYhMoneySj.removeTextChangedListener(it) }
+                        etYhMoneySj.setText("")
+                        val watcher = object : TextWatcher {
                             override fun afterTextChanged(s: Editable?) {
                                 // 输入为空或不是数字时不处理
                                 val yhMoney = "$s".toDoubleOrNull() ?: return
                                 // Accepted only when 0 < discount <= fee. With a fee of 10.0, an
                                 // input of 3 shows 7.0 and 10 shows 0.0 through the equality
                                 // branch, while 12, 0 or a negative value only shows the toast.
-                                val yhAfter = (dataTemp.nmon / 100.0) - yhMoney
-                                if (yhAfter > 0 || (dataTemp.nmon / 100.0) == yhMoney) {
+                                val yhAfter = (dataParkingNewData!!.nmon / 100.0) - yhMoney
+                                if (yhAfter > 0 || (dataParkingNewData!!.nmon / 100.0) == yhMoney) {
                                     if (yhMoney > 0) {
                                         findViewById<TextView>(R.id.tvPaySjContent).text = (yhAfter).toString()
                                     } else {
@@ -427,7 +442,9 @@ class ParkingDiscountActivity : BaseActivity<ParkingDiscountPresenter>(), View.O
 
                             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
 
-                        })
+                        }
+                        yhMoneyWatcher = watcher
+                        etYhMoneySj.addTextChangedListener(watcher)
 
                         findViewById<TextView>(R.id.tvPaySjContent).text =
                             (dataTemp.nmon / 100.0).toString()
