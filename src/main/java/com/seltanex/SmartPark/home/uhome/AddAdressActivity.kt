@@ -126,9 +126,9 @@ class AddAdressActivity : BaseActivity<AddAdressPresenter>(), View.OnClickListen
         val cityName=intent.getStringExtra("cityName")
         val lng=intent.getStringExtra("lng")
         val lat=intent.getStringExtra("lat")
-        // Reread on every resume, so the choice between add and update follows whatever the
-        // current intent carries.
-        mAddressId = intent.getStringExtra("addressId")
+        // Kept when a later intent, such as the pick from the search screen, carries no id, so an
+        // edit stays an update.
+        intent.getStringExtra("addressId")?.let { mAddressId = it }
         // An intent with a non-empty address must also carry lat, lng, provinceName, cityName and
         // adName, since each is unwrapped with !!.
         if (!TextUtils.isEmpty(address)){
@@ -142,6 +142,7 @@ class AddAdressActivity : BaseActivity<AddAdressPresenter>(), View.OnClickListen
             // for the request.
             tv_select_address.text=provinceName+cityName+adName
             edt_address.setText(address)
+            intent.removeExtra("address")
         }
     }
 
