@@ -70,11 +70,16 @@ public class BottomDetailAdapter extends BaseQuickAdapter<DetailList, BaseViewHo
             }
 
         };
+        int selected = -1;
         for (int i=0;i<item.getDetail().size();i++){
-            // Substring match: a tag "L" is preselected when skuStr holds "XL".
-            if (skuStr.contains(item.getDetail().get(i))){
-                mAdapter.setSelectedList(i);
+            // Substring match: when several tags match, the longest one is preselected.
+            String tag = item.getDetail().get(i);
+            if (skuStr.contains(tag) && (selected < 0 || tag.length() >= item.getDetail().get(selected).length())){
+                selected = i;
             }
+        }
+        if (selected >= 0){
+            mAdapter.setSelectedList(selected);
         }
         // The adapter is attached after preselection, so the flow layout reads the selected
         // positions when it builds its views.
