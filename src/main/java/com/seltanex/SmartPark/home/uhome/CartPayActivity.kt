@@ -59,7 +59,7 @@ class CartPayActivity : BaseActivity<CartPayPresenter>(), View.OnClickListener {
                 finish()
             }
         })
-        isMention = intent.getStringExtra("isMention")
+        isMention = intent.getStringExtra("isMention") ?: isMention
         cartList = intent.getParcelableArrayListExtra("productList")
         val addressList = intent.getParcelableArrayListExtra<Parcelable>("address")
         val money = intent.getStringExtra("money")
@@ -259,6 +259,7 @@ class CartPayActivity : BaseActivity<CartPayPresenter>(), View.OnClickListener {
         intent1.putExtra("orderTh", data.orderTh.toString() + "")
         intent1.putExtra("type", "0")
         intent1.putExtra("payAmount", data.calcTotal.payAmount.toString() + "")
+        orderIdList = ArrayList()
         for (data1 in data.orderlist) {
             orderIdList.add(data1.order.id.toString() + "")
         }
