@@ -56,14 +56,14 @@ class ContactAddActivity : BaseActivity<ContactAddPresenter>(), View.OnClickList
                 }
                 //To determine whether the mobile phone number is valid
                 val removeBlankPhone = StrUtil.remove(edt_phone.text.toString(), ' ')
-                // Spaces are stripped only for this check, so "123 4567 8901" counts as 11 and
+                // Spaces are stripped before this check, so "123 4567 8901" counts as 11 and
                 // passes. Any other character still counts toward the length.
                 if(removeBlankPhone.length != 11){
                     ToastUtil.showShort("请检查手机号")
                     return
                 }
-                // The phone is sent as typed, with any spaces still in it.
-                mPresenter.mentionmanAdd(edt_name.text.toString(),edt_phone.text.toString())
+                // The phone is sent without the spaces, as it was checked.
+                mPresenter.mentionmanAdd(edt_name.text.toString(),removeBlankPhone)
             }
         }
     }
