@@ -70,13 +70,17 @@ class ContactListActivity : BaseActivity<ContactListPresenter>(), View.OnClickLi
 		adapter!!.setNewData(data)
 	}
 
+	override fun onRestart() {
+		super.onRestart()
+		mPresenter!!.mentionmanList()
+	}
+
 	override fun onClick(v:View?) {
 		when(v!!.id){
 			R.id.tv_add_contact ->{
 				var intent = Intent()
 				intent.setClass(this, ContactAddActivity::class.java)
-				// The list loads only from onCreate, so a contact added there appears only after
-				// this screen is recreated.
+				// The list loads again in onRestart, so a contact added there appears on return.
 				startActivity(intent)
 			}
 		}
