@@ -120,6 +120,7 @@ class GroupDetailActivity : BaseActivity<GroupDetailPresenter>() {
             override fun onClick(p0: View?) {
                 // Stops a second sheet from being built while one is already showing.
                 if (popWindow != null && popWindow!!.popupWindow.isShowing) return;
+                if (mData == null) return
                 initBottom()
             }
 
@@ -133,8 +134,8 @@ class GroupDetailActivity : BaseActivity<GroupDetailPresenter>() {
         tv_name_item.setText(data.proinfo.name)
         tv_price.setText(data.proinfo.price.toString())
         tv_original_price.setText(data.proinfo.originalPrice.toString())
-        // This assignment replaces all paint flags with strike-through only.
-        tv_original_price.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        // This assignment adds strike-through to the existing paint flags.
+        tv_original_price.paint.flags = tv_original_price.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         tv_group_num.setText("已拼${data.promotio.promotionCountAl}份")
         // Seats still open, e.g. groupNeed 5 with nowPerson 3 shows "2人".
         tv_people_group.setText("${data.groupinfo.groupNeed - data.groupinfo.nowPerson}人")
@@ -144,7 +145,7 @@ class GroupDetailActivity : BaseActivity<GroupDetailPresenter>() {
         var mills = data.timestemp - date.time
         val timeStr = getTimeStr(mills).split(":")
         if (mills > 0 && timeStr.size == 3) {
-            RushBuyCountDownTimerView.setTime(timeStr[0].toInt(), timeStr[1].toInt(), timeStr[2].toInt());
+            RushBuyCountDownTimerView.setTime((mills / (60 * 60 * 1000)).toInt(), timeStr[1].toInt(), timeStr[2].toInt());
             RushBuyCountDownTimerView.start();
         } else {
             // An ended group shows a zeroed countdown.
@@ -282,7 +283,10 @@ class GroupDetailActivity : BaseActivity<GroupDetailPresenter>() {
                 // Drops the trailing "、" added after the last value.
                 selectStr = selectStr.substring(0, selectStr.length - 1)
                 if ("已选择" == selectStr) tvSelectBottom!!.visibility = View.GONE
-                else tvSelectBottom!!.text = selectStr
+                else {
+                    tvSelectBottom!!.visibility = View.VISIBLE
+                    tvSelectBottom!!.text = selectStr
+                }
 
                 //有且只在选择了所有选项之后寻找当前对应的价格和规格id
                 if (selectFlag == 0) {
@@ -290,14 +294,14 @@ class GroupDetailActivity : BaseActivity<GroupDetailPresenter>() {
                     for (mutableValue in valueMap.values) {
                         allSelectStr += mutableValue
                     }
-                    // A SKU matches when each of its sp values occurs as a substring of the
-                    // concatenated selections. For example, selections "红" and "XL" give "红XL",
-                    // which matches ["红", "XL", ""] because an empty string is contained in any
-                    // string. When several keys match, the last one iterated wins.
+                    // A SKU matches when each of its non-empty sp values equals one of the
+                    // selections. For example, selections "红" and "XL" match ["红", "XL", ""]
+                    // because empty values are skipped. When several keys match, the last one
+                    // iterated wins.
                     for (keys in spToPrice!!.keys) {
                         var isCurSpList = true
                         for (keyTag in keys) {
-                            if (!allSelectStr.contains(keyTag)) isCurSpList = false
+                            if (!TextUtils.isEmpty(keyTag) && !valueMap.values.contains(keyTag)) isCurSpList = false
                         }
                         if (isCurSpList) {
                             price = spToPrice!![keys]!!
@@ -324,7 +328,7 @@ class GroupDetailActivity : BaseActivity<GroupDetailPresenter>() {
                 for (s in valueMap.values) {
                     if ("" != s) selectStr += "$s、"
                 }
-                selectStr = selectStr.substring(0, selectStr.length - 1)
+                if (selectStr.endsWith("、")) selectStr = selectStr.substring(0, selectStr.length - 1)
                 if ("已选择" == selectStr) {
                     tvSelectBottom!!.visibility = View.GONE
                 } else {
@@ -348,6 +352,7 @@ class GroupDetailActivity : BaseActivity<GroupDetailPresenter>() {
                     popWindow!!.dissmiss()
                     // "2" is the order type, the same value passed on as "orderType" to
                     // OrderDetailActivity.
+                    count = tvCount!!.text.toString().toInt()
                     val order = ConfrimOrder(productsId, count.toString(), skuId, "2", groupId)
                     mPresenter.omsOrderConfirm(order)
                 }
@@ -362,20 +367,20 @@ class GroupDetailActivity : BaseActivity<GroupDetailPresenter>() {
             count = tvCount!!.text.toString().toInt()
 
             // The cap is the matched SKU's stock, or the product's stock when no SKU is found; a
-            // null skuId also finds none. Once count equals stock, presses leave it unchanged.
+            // null skuId also finds none. Once count reaches stock, presses hold it there.
             if (skuIdToSku!!.get(skuId) != null) {
                 skuIdToSku!!.get(skuId)!!.stock
-                if (count != skuIdToSku!!.get(skuId)!!.stock) {
+                if (count < skuIdToSku!!.get(skuId)!!.stock) {
                     count += 1
                 } else {
-                    count = skuIdToSku!!.get(skuId)!!.stock
+                    count = maxOf(1, skuIdToSku!!.get(skuId)!!.stock)
                 }
             } else {
                 mData!!.stock
-                if (count != mData!!.stock) {
+                if (count < mData!!.stock) {
                     count += 1
                 } else {
-                    count = mData!!.stock
+                    count = maxOf(1, mData!!.stock)
                 }}
             tvCount!!.text = "$count"
         }
