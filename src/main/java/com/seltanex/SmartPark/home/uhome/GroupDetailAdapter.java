@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.seltanex.SmartPark.R;
@@ -44,6 +45,9 @@ public class GroupDetailAdapter extends BaseQuickAdapter<Userlist, BaseViewHolde
                     //圈子图像
             if (!TextUtils.isEmpty(item.getUserico())){
                 ImageUtil.setCircleImage(item.getUserico(),iv_user);
+            }else {
+                Glide.with(iv_user).clear(iv_user);
+                iv_user.setImageDrawable(null);
             }
 
         }
