@@ -16,12 +16,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.seltanex.SmartPark.R;
 import com.seltanex.SmartPark.home.GroupBookingEntity;
 import com.seltanex.SmartPark.util.ImageUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 
 /**
@@ -52,6 +54,7 @@ public class GroupShufflingAdapter extends RecyclerView.Adapter<GroupShufflingAd
      * Item ids in first-bind order, without duplicates; onDestroy walks this list.
      */
     ArrayList<String> timerKeyList = new ArrayList<>();
+    private final HashSet<BaseViewHolder> timerHolders = new HashSet<>();
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position) {
         // Maps the virtual position to a data index, e.g. position 7 with 3 items gives index 1.
@@ -60,6 +63,9 @@ public class GroupShufflingAdapter extends RecyclerView.Adapter<GroupShufflingAd
         holder.mTvName.setText(groupBookingEntity.nickname);
         if(!TextUtils.isEmpty(groupBookingEntity.iconUrl)){
             ImageUtil.setCircleImage(groupBookingEntity.iconUrl,holder.mIvAvator);
+        }else {
+            Glide.with(holder.mIvAvator).clear(holder.mIvAvator);
+            holder.mIvAvator.setImageDrawable(null);
         }
         String leavePeople = groupBookingEntity.leavePeople;
         // Milliseconds left, taken from the two times stored on the entity.
@@ -80,7 +86,7 @@ public class GroupShufflingAdapter extends RecyclerView.Adapter<GroupShufflingAd
 
 
         holder.mTvleaveMembers.setText(msp);
-        holder.mTvCountDown.setText(getTimeStr(leftTime/1000));
+        holder.mTvCountDown.setText(getTimeStr(leftTime));
 
         String id = groupBookingEntity.id;
         if(!timerKeyList.contains(id)){
@@ -107,6 +113,7 @@ public class GroupShufflingAdapter extends RecyclerView.Adapter<GroupShufflingAd
             }.start();
             // Keyed by item id, so each id keeps only its latest timer.
             timerMap.put(id,holder.countDownTimer);
+            timerHolders.add(holder);
 
     }
 
@@ -165,9 +172,14 @@ public class GroupShufflingAdapter extends RecyclerView.Adapter<GroupShufflingAd
         }
     }
     /**
-     * Cancels the last timer stored for each id; timers keep ticking until this is called.
+     * Cancels the timer of every bound holder; timers keep ticking until this is called.
      */
     public void onDestroy(){
+        for (BaseViewHolder h : timerHolders){
+            if (h.countDownTimer != null){
+                h.countDownTimer.cancel();
+            }
+        }
         for (int i = 0; i<timerKeyList.size();i++){
             if (timerKeyList.get(i)!=null){
                 if (timerMap.get(timerKeyList.get(i))!=null){
