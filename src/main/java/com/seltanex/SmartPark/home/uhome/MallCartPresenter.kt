@@ -19,6 +19,8 @@ class MallCartPresenter : BasePresenter<MallCartActivity>() {
                 .subscribe(Consumer {
                     mView.hideLoading()
                     mView.getCartListSuccess(it)
+                }, Consumer<Throwable> {
+                    mView.hideLoading()
                 })
     }
     /**
@@ -34,7 +36,7 @@ class MallCartPresenter : BasePresenter<MallCartActivity>() {
         mApiService.updateChecked(id, operate, checktype, besId).compose(RxSchedulers.compose())
                 .subscribe(Consumer {
                     mView.getCartListSuccess(it)
-                })
+                }, Consumer<Throwable> { })
     }
 
     fun updateQuantity(id: String, quantity: String) {
@@ -43,7 +45,7 @@ class MallCartPresenter : BasePresenter<MallCartActivity>() {
         mApiService.updateQuantity(id, quantity).compose(RxSchedulers.compose())
                 .subscribe(Consumer {
                     mView.getCartListSuccess(it)
-                })
+                }, Consumer<Throwable> { })
     }
 
     fun firmOrder() {
