@@ -74,6 +74,7 @@ class OrderDetailActivity: BaseActivity<OrderDetailPresenter>(), View.OnClickLis
     private var hourStr=""
     private var deliverType="0"
     private var isMention = "1"
+    private var calcAmount: CalcAmount? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         initImmersionBar()
@@ -124,7 +125,7 @@ class OrderDetailActivity: BaseActivity<OrderDetailPresenter>(), View.OnClickLis
                 findViewById<LinearLayout>(R.id.lin_lift).visibility = View.GONE
                 deliverType="0"
                 findViewById<TextView>(R.id.tv_postage).visibility = View.VISIBLE
-                findViewById<TextView>(R.id.tv_money_totle).text = "共"+productsList!![0].quantity.toString()+ "件,应付"+money.payAmount
+                findViewById<TextView>(R.id.tv_money_totle).text = "共"+findViewById<TextView>(R.id.tv_Count).text.toString()+ "件,应付"+(calcAmount ?: money).payAmount
             }
         })
         // Switching to pickup hides the address block and postage and sets deliverType to "1". The
@@ -227,7 +228,7 @@ class OrderDetailActivity: BaseActivity<OrderDetailPresenter>(), View.OnClickLis
                count = findViewById<TextView>(R.id.tv_Count).text.toString().toInt()
                 count++
                 val moneyCountData = MoneyCountData(productsList!![0].productId,count,""+productsList!![0].productSkuId,
-                    "",orderType,"","")
+                    addressId,orderType,"","")
                 mPresenter.changeQuantity(moneyCountData)
             }
             R.id.tv_count_clear ->{
@@ -350,13 +351,16 @@ class OrderDetailActivity: BaseActivity<OrderDetailPresenter>(), View.OnClickLis
         if("1"!=deliverType){
             findViewById<TextView>(R.id.tv_money_totle).text = "共"+count.toString()+ "件,应付"+data.payAmount
         }
+        calcAmount = data
         findViewById<TextView>(R.id.tv_preferential).text = data.promotionInfo
+        findViewById<TextView>(R.id.tv_preferential).visibility = if(TextUtils.isEmpty(data.promotionInfo)) View.GONE else View.VISIBLE
         findViewById<TextView>(R.id.tv_Count).text = count.toString()
         findViewById<TextView>(R.id.tv_count_bottom).text = "×"+count.toString()
         // The credit row is shown only for a non-empty credit other than "0", the same rule as in
         // initData.
         if(!TextUtils.isEmpty(data.credit)&& "0"!=data.credit){
             findViewById<TextView>(R.id.tv_credit).text = data.credit
+            findViewById<LinearLayout>(R.id.lin_credit).visibility = View.VISIBLE
         }else{
             findViewById<LinearLayout>(R.id.lin_credit).visibility = View.GONE
 
@@ -370,7 +374,8 @@ class OrderDetailActivity: BaseActivity<OrderDetailPresenter>(), View.OnClickLis
         intent.putExtra("type","0")
         intent.putExtra("payAmount",""+data.calcTotal.payAmount)
         intent.putExtra("orderTh",""+data.orderTh)
-        // Ids are appended to orderIdList, which the activity keeps for its whole lifetime.
+        // orderIdList is emptied first, so it holds only the ids of this order.
+        orderIdList.clear()
         for (list in data.orderlist){
             orderIdList.add(""+list.order.id)
         }
