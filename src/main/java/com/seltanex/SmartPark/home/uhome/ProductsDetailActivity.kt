@@ -92,6 +92,7 @@ class ProductsDetailActivity : BaseActivity<ProductsDetailPresenter>(), View.OnC
     //1:普通购买 2：拼团购买 3：加入购物车
 
     private var canSub: Boolean = true
+    private var endTimeCountDownTimer: CountDownTimer? = null
     override fun onCreateActivity(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_products_detail)
     }
@@ -108,6 +109,12 @@ class ProductsDetailActivity : BaseActivity<ProductsDetailPresenter>(), View.OnC
         super.onCreate(savedInstanceState)
         initImmersionBar()
         initData()
+    }
+
+    override fun onDestroy() {
+        endTimeCountDownTimer?.cancel()
+        adapter?.onDestroy()
+        super.onDestroy()
     }
 
     fun onProductsDetailSuccess(data: ProductsDetailDataBean) {
@@ -188,7 +195,7 @@ class ProductsDetailActivity : BaseActivity<ProductsDetailPresenter>(), View.OnC
             findViewById<TextView>(R.id.tv_now_price).text = data.price.toString()
             findViewById<TextView>(R.id.tv_previous_price).text = "￥" + data.originalPrice
             findViewById<TextView>(R.id.tv_previous_price).paint.flags =
-                Paint.STRIKE_THRU_TEXT_FLAG
+                findViewById<TextView>(R.id.tv_previous_price).paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         }  else {
             if (!TextUtils.isEmpty(data.credit) && "0" != data.credit) {
                 findViewById<LinearLayout>(R.id.lin_group_credit).visibility = View.VISIBLE
@@ -205,7 +212,7 @@ class ProductsDetailActivity : BaseActivity<ProductsDetailPresenter>(), View.OnC
             findViewById<TextView>(R.id.tv_now_price_group).text = data.price.toString()
             findViewById<TextView>(R.id.tv_previous_price_group).text = "￥" + data.originalPrice
             findViewById<TextView>(R.id.tv_previous_price_group).paint.flags =
-                Paint.STRIKE_THRU_TEXT_FLAG
+                findViewById<TextView>(R.id.tv_previous_price_group).paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
             findViewById<TextView>(R.id.tv_begin_group).visibility = View.VISIBLE
             findViewById<TextView>(R.id.tv_buy_immediately).visibility = View.GONE
             findViewById<LinearLayout>(R.id.lin_group).visibility = View.VISIBLE
@@ -214,18 +221,20 @@ class ProductsDetailActivity : BaseActivity<ProductsDetailPresenter>(), View.OnC
                 // endTime must be in "yyyy-MM-dd HH:mm:ss" form for TimeUtils.getDateType.
                 val endTimeLong = TimeUtils.getDateType(data.endTime, "yyyy-MM-dd HH:mm:ss").time
                 var startTimeLong = Date().time
-                findViewById<TextView>(R.id.tv_endTime).text = getTimeStr(endTimeLong - startTimeLong)
+                findViewById<TextView>(R.id.tv_endTime).text = getTimeStr(maxOf(0L, endTimeLong - startTimeLong))
                 // 拼团剩余时间倒计时
                 var productsDetailCountDownTimer = object : CountDownTimer(endTimeLong - startTimeLong, 1L) {
                     override fun onTick(millisUntilFinished: Long) {
                         startTimeLong = Date().time
-                        findViewById<TextView>(R.id.tv_endTime).text = getTimeStr(endTimeLong - startTimeLong)
+                        findViewById<TextView>(R.id.tv_endTime).text = getTimeStr(maxOf(0L, endTimeLong - startTimeLong))
                     }
 
                     // Nothing runs at the end, so the label keeps the value from the last tick.
                     override fun onFinish() {
                     }
                 }
+                endTimeCountDownTimer?.cancel()
+                endTimeCountDownTimer = productsDetailCountDownTimer
                 productsDetailCountDownTimer.start()
 
             }
@@ -345,6 +354,7 @@ class ProductsDetailActivity : BaseActivity<ProductsDetailPresenter>(), View.OnC
         when (v!!.id) {
             R.id.tv_begin_group -> {
                 orderType = 2
+                if (mData == null) return
                 // The popup opens only when product stock is non-zero. orderType is set first, so
                 // the confirm button knows which flow to follow.
                 if (mData!!.stock!=0) {
@@ -383,6 +393,7 @@ class ProductsDetailActivity : BaseActivity<ProductsDetailPresenter>(), View.OnC
 
             R.id.tv_buy_immediately -> {
                 orderType = 1
+                if (mData == null) return
                 if (mData!!.stock!=0) {
                     if (popWindow != null && popWindow!!.popupWindow.isShowing) {
 
@@ -395,6 +406,7 @@ class ProductsDetailActivity : BaseActivity<ProductsDetailPresenter>(), View.OnC
             }
             R.id.lin_cart_in -> {
                 orderType = 3
+                if (mData == null) return
                 if (mData!!.stock!=0) {
                     if (popWindow != null && popWindow!!.popupWindow.isShowing) {
 
@@ -536,8 +548,10 @@ class ProductsDetailActivity : BaseActivity<ProductsDetailPresenter>(), View.OnC
                 allSelectStr = allSelectStr.substring(0, allSelectStr.length - 1)
                 if ("" == allSelectStr)
                     tvSelectBottom!!.visibility = View.GONE
-                else
+                else {
+                    tvSelectBottom!!.visibility = View.VISIBLE
                     tvSelectBottom!!.text = allSelectStr
+                }
 
                 // 规格全部选中后，查找所有规格值都包含在选择中的 sku
                 if (selectFlag == false) {
@@ -546,16 +560,15 @@ class ProductsDetailActivity : BaseActivity<ProductsDetailPresenter>(), View.OnC
                     mValueMap.values.forEach {
                         selectStr += it
                     }
-                    // Finds the sku whose spec values all occur in the concatenated selection,
-                    // e.g. selecting "红" and "XL" gives selectStr "红XL", which matches the key
-                    // ["红","XL",""]; an empty sp value is contained in any string, so it never
-                    // rules a sku out. Matching is by substring, not by equal values.
+                    // Finds the sku whose non-empty spec values each equal one of the selections,
+                    // e.g. selecting "红" and "XL" matches the key ["红","XL",""]; an empty sp
+                    // value never rules a sku out.
                     for (mutableList in spToPrice.keys) {
                         var containFlag = false
                         for (it in mutableList) {
                             // containFlag turning true means this sku has a spec value the user
                             // did not pick, so it is skipped.
-                            if (!selectStr.contains(it))
+                            if (!TextUtils.isEmpty(it) && !mValueMap.values.contains(it))
                                 containFlag = true
                         }
                         if (!containFlag) {
@@ -603,8 +616,9 @@ class ProductsDetailActivity : BaseActivity<ProductsDetailPresenter>(), View.OnC
                 else
                     tvSelectBottom!!.text = allSelectStr
 
-                // A cleared spec means no sku is resolved, so a dash replaces the price. skuId
-                // keeps the last matched value.
+                // A cleared spec means no sku is resolved, so a dash replaces the price and skuId
+                // is reset.
+                skuId = null
                 tvPriceBottom!!.text = "—"
             }
 
@@ -668,13 +682,13 @@ class ProductsDetailActivity : BaseActivity<ProductsDetailPresenter>(), View.OnC
                     if (skuIdToSku[skuId]!!.stock == 0){
                         ToastUtil.showLong("商品售空")
                     }else{
-                        if (count != skuIdToSku[skuId]!!.stock)
+                        if (count < skuIdToSku[skuId]!!.stock)
                             count++
                         else
                             count = skuIdToSku[skuId]!!.stock
                     }
                 }else{
-                    if (count != mData!!.stock)
+                    if (count < mData!!.stock)
                         count++
                     else
                         count = mData!!.stock
