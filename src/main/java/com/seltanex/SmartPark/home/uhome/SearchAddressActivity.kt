@@ -54,8 +54,8 @@ class SearchAddressActivity : BaseActivity<ParkingNearbyPresenter>(), PoiSearch.
             override fun afterTextChanged(s: Editable?) {
                 // Cleared text starts no search, so the list keeps showing the previous results.
                 if (!TextUtils.isEmpty(s.toString())){
-                    // Every edit starts its own async search, and the list shows whichever result
-                    // arrives last.
+                    // Every edit starts its own async search, and the list shows only the result
+                    // whose keyword matches the current text.
                     searchAddress(s.toString())
                 }
             }
@@ -129,6 +129,7 @@ class SearchAddressActivity : BaseActivity<ParkingNearbyPresenter>(), PoiSearch.
         // Only code 1000 counts as success; any other code leaves the old list and positions
         // untouched.
         if (resultCode == 1000) {
+            if (result?.query?.queryString != edt_address.text.toString()) return
             // The backing list is refilled before the adapter, so click positions match the rows
             // shown.
             poisList.clear()
