@@ -28,9 +28,10 @@ class SearchProductsActivity : BaseActivity<SearchProductsPresenter>() {
     private var mAdapter: SearchProductsAdapter? = null
     private var entyList: ArrayList<CustomTabEntity> = ArrayList()
 
-    // "0" means products and "1" means shops; it picks both the presenter call and the list a
-    // click reads.
+    // "0" means products and "1" means shops; it picks the presenter call.
     private var type = "0"
+    // Same codes as type, but for the list the adapter rows currently show; a click reads it.
+    private var shownType = "0"
     // Each list mirrors the adapter rows of its search, so row i maps to productList[i] or
     // mallList[i].
     private var productList: ArrayList<SearchProductsItemBean> = ArrayList()
@@ -106,8 +107,8 @@ class SearchProductsActivity : BaseActivity<SearchProductsPresenter>() {
         mAdapter!!.setOnItemClickListener(object: BaseQuickAdapter.OnItemClickListener{
             override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>?, view: View?, i: Int) {
                 // The other list may still hold stale data, so the index is only valid for the
-                // list matching type.
-                if ("0" == type){
+                // list the rows were built from.
+                if ("0" == shownType){
                     val intent = Intent()
                     intent.setClass(this@SearchProductsActivity,ProductsDetailActivity::class.java)
                     intent.putExtra("productsId","" + productList[i].id)
@@ -145,10 +146,12 @@ class SearchProductsActivity : BaseActivity<SearchProductsPresenter>() {
     }
 
     // Rows show names only, in list order. For example, 3 products give 3 rows, and tapping row 2
-    // opens productList[2].id.
-    fun onSearchForAllProductsSuccess(data: SearchProductsBean) {
+    // opens productList[2].id. A result for words that are no longer typed is dropped.
+    fun onSearchForAllProductsSuccess(data: SearchProductsBean, keyWord: String) {
+        if (keyWord != edt_products.text.toString()) return
         productList.clear()
         productList.addAll(data.list)
+        shownType = "0"
         // SearchUsualBean only carries the display name; ids stay in productList.
         val list: ArrayList<SearchUsualBean> = ArrayList()
         for (i in data.list.indices){
@@ -159,9 +162,11 @@ class SearchProductsActivity : BaseActivity<SearchProductsPresenter>() {
 
     // Same mapping as for products: row i shows mallList[i].shopname, and a tap reads besId,
     // shopname and shopico from it.
-    fun onSearchForAllMallsSuccess(data: SearchMallsBean) {
+    fun onSearchForAllMallsSuccess(data: SearchMallsBean, keyWord: String) {
+        if (keyWord != edt_products.text.toString()) return
         mallList.clear()
         mallList.addAll(data.list)
+        shownType = "1"
         val list: ArrayList<SearchUsualBean> = ArrayList()
         for (i in data.list.indices){
             list.add(SearchUsualBean(data.list[i].shopname))

@@ -18,7 +18,7 @@ class SearchProductsPresenter : BasePresenter<SearchProductsActivity>() {
                 .compose(RxSchedulers.compose()).subscribe(object : BaseObserver<SearchProductsBean>(this,false){
                     // Only success is overridden, so any other outcome is left to BaseObserver.
                     override fun onSuccess(data: SearchProductsBean) {
-                        mView.onSearchForAllProductsSuccess(data)
+                        mView.onSearchForAllProductsSuccess(data, keyWord)
                     }
                 })
 
@@ -29,7 +29,7 @@ class SearchProductsPresenter : BasePresenter<SearchProductsActivity>() {
                 .compose(RxSchedulers.compose())
                 .subscribe(object : BaseObserver<SearchMallsBean>(this,false){
                     override fun onSuccess(data: SearchMallsBean) {
-                        mView.onSearchForAllMallsSuccess(data)
+                        mView.onSearchForAllMallsSuccess(data, keyWord)
                     }
                 })
     }
