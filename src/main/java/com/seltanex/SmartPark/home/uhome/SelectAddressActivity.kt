@@ -74,7 +74,6 @@ class SelectAddressActivity : BaseActivity<SelectAddressPresenter>(), View.OnCli
                 intent.setClass(this,SearchAddressActivity::class.java)
                 intent.putExtra("flag", flag)
                 startActivityForResult(intent,100)
-                startActivity(intent)
             }
         }
     }
