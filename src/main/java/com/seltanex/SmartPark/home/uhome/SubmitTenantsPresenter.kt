@@ -21,7 +21,8 @@ class SubmitTenantsPresenter : BasePresenter<SubmitTenantsActivity>() {
         var builder = MultipartBody.Builder().setType(MultipartBody.FORM)
         if (params.size == 0) {
             mView.onUploadidSuccess()
-        } else if (params.size == 1) {
+            return
+        } else {
             //1张图片 属于单文件上传
             val file: File? = params.getValue("imgOne")
             builder = builder.addFormDataPart("file", file!!.name, file.asRequestBody(mediaType))
