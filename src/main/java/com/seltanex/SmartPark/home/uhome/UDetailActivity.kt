@@ -40,9 +40,14 @@ class UDetailActivity : BaseActivity<UDetailPresenter>(), View.OnClickListener {
         mPresenter.requestGoodDetail(true, uDetailId)
     }
 
+    override fun onStart() {
+        super.onStart()
+        bannerUuDetail.startAutoPlay()
+    }
+
     override fun onStop() {
         super.onStop()
-        // Stops the autoplay started in onGoodDetailSuccess once the screen is no longer visible.
+        // Stops the autoplay while the screen is not visible; onStart starts it again.
         bannerUuDetail.stopAutoPlay()
     }
 
