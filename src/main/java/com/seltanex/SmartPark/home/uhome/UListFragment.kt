@@ -85,6 +85,7 @@ class UListFragment : BaseFragment<UListFragmentPresenter>(), View.OnClickListen
         // setNewData.
         if (uListFragmentAdapter == null) {
             uListFragmentAdapter = UListFragmentAdapter(R.layout.item_uu_list, data.records)
+            recyclerViewUuListFragment.adapter = uListFragmentAdapter
         }
 
         when {
