@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.allen.library.SuperButton;
 import com.blankj.utilcode.util.TimeUtils;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.seltanex.SmartPark.R;
@@ -27,11 +28,14 @@ public class IamOwnerAdapter extends BaseQuickAdapter<OwnerRecordsItem, BaseView
 
     @Override
     protected void convert(BaseViewHolder helper, OwnerRecordsItem item) {
-        // An empty photo path skips the image load, so the row keeps whatever image its view
+        // An empty photo path skips the image load and clears the image its view
         // already shows.
+        ImageView imageView = helper.getView(R.id.iVIamOwner);
         if (item.getInPhoto().length() > 0) {
-            ImageView imageView = helper.getView(R.id.iVIamOwner);
             ImageUtil.setImage(item.getInPhoto(), imageView);
+        } else {
+            Glide.with(imageView).clear(imageView);
+            imageView.setImageDrawable(null);
         }
         helper.setText(R.id.tvNameIamOwner, item.getVRealName());
         // The visit time is formatted from epoch milliseconds with the utility's default pattern.
