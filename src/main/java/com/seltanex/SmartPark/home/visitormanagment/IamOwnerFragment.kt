@@ -104,8 +104,10 @@ class IamOwnerFragment : BaseFragment<IamOwnerPresenter>(), OnRefreshListener, O
             }
         }
         when (refreshState) {
-            // First load with no gesture, so the adapter only needs attaching.
+            // A load with no gesture (first or on becoming visible again) shows page 1 as the list.
             RefreshState.None -> {
+                recordAdapter!!.setNewData(data.records)
+                refreshLayout.setNoMoreData(false)
                 view!!.findViewById<RecyclerView>(R.id.recyclerViewIamOwner).adapter = recordAdapter
             }
             RefreshState.Loading -> {
