@@ -149,6 +149,8 @@ class IamVisitorFragment : BaseFragment<IamVisitorPresenter>(),View.OnClickListe
             RefreshState.None -> {
                 view!!.findViewById<RecyclerView>(R.id.recyclerViewIamVisitor).adapter = recordAdapter
                 recordAdapter!!.setNewData(data.records)
+                view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayoutIamVisitor)
+                    .setNoMoreData(false)
 
             }
             RefreshState.Loading -> {
