@@ -183,6 +183,7 @@ class BulkManageActivity : BaseActivity<BulkManagePresenter>(), View.OnClickList
         val maxPage = getMaxPage(bulkManageData.total, 20)
         if (typeState == RefreshState.None) {
             mAdapter.setNewData(bulkManageData.records)
+            refreshLayoutBulkManage.setNoMoreData(false)
 
         } else if (typeState == RefreshState.Loading) {
             // On the last page or beyond, the page is still appended before load-more is disabled.
