@@ -107,6 +107,7 @@ class BulkPayActivity : BaseActivity<BulkPayPresenter>(), View.OnClickListener {
     }
 
     fun onQueryOpayState(string: String) {
+        if (state == 1) return
         // Set first so any further ticks stop querying while the activity finishes.
         state = 1
         ToastUtil.showLong("订单入库成功")
