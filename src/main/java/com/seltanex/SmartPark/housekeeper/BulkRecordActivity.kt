@@ -32,6 +32,7 @@ class BulkRecordActivity : BaseActivity<BulkRecordPresenter>(), View.OnClickList
     OnRefreshListener, OnLoadMoreListener {
 
     private var mAdapter: BulkRecordAdapter? = null
+    private val pendingDeletes = HashMap<Int, Any?>()
     private var dPhone = ""
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
@@ -93,6 +94,7 @@ class BulkRecordActivity : BaseActivity<BulkRecordPresenter>(), View.OnClickList
             }
             setOnItemMenuClickListener { bridge, adapterPosition ->
                 val data = mAdapter!!.data as ArrayList<LogsticRecordItem>
+                pendingDeletes[adapterPosition] = data[adapterPosition].orderId
                 mPresenter.logsticDelete(data[adapterPosition].orderId,adapterPosition)
                 bridge.closeMenu()
             }
@@ -189,9 +191,13 @@ class BulkRecordActivity : BaseActivity<BulkRecordPresenter>(), View.OnClickList
      * 删除
      */
     fun onLogsticDeleteSuccess(positon:Int) {
-        // Removes the row at the position captured when the delete item was clicked.
-        mAdapter!!.remove(positon)
-        mAdapter!!.notifyDataSetChanged()
+        // Removes the row whose order was recorded when the delete item was clicked.
+        val orderId = pendingDeletes.remove(positon)
+        val index = (mAdapter!!.data as ArrayList<LogsticRecordItem>).indexOfFirst { it.orderId == orderId }
+        if (index >= 0) {
+            mAdapter!!.remove(index)
+            mAdapter!!.notifyDataSetChanged()
+        }
     }
 
 }
