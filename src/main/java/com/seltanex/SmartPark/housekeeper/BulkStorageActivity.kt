@@ -287,6 +287,8 @@ class BulkStorageActivity : BaseActivity<BulkStoragePresenter>(), View.OnClickLi
 
 
     private fun speakChina() {
+        mTextToSpeech?.stop()
+        mTextToSpeech?.shutdown()
         // The Chinese language is applied only once the engine reports SUCCESS.
         mTextToSpeech = TextToSpeech(applicationContext, TextToSpeech.OnInitListener { status ->
             if (status == TextToSpeech.SUCCESS) {
