@@ -88,72 +88,73 @@ class HouseItemActivity : BaseActivity<HouseItemActivityPresenter>(), View.OnCli
         ImmersionBar.with(this).titleBar(toolBarHouseItemActivityWrap).init()
     }
 
-    // Every response builds a new adapter over that response's records and replaces the previous
-    // adapter on the RecyclerView.
+    // Every response appends its records to multiRecordList, builds a new adapter over the
+    // accumulated records and replaces the previous adapter on the RecyclerView.
     fun onLifeServicePageListSuccess(data: HouseItemWrap) {
+        multiRecordList.addAll(data.records)
         // Unknown titles fall to else: item_car_pair layout, the "other" tag and no click
         // listeners.
         when (houseItemName) {
             "门诊电话" -> {
-                houseItemActivityAdapter = HouseItemActivityAdapter(R.layout.item_doctor, data.records, "门诊电话")
+                houseItemActivityAdapter = HouseItemActivityAdapter(R.layout.item_doctor, multiRecordList, "门诊电话")
                 recyclerViewHouseItemActivity.adapter = houseItemActivityAdapter
                 houseItemActivityAdapter.setOnItemClickListener { adapter, view, position ->
                     val intent = Intent(this, DoctorDetailActivity::class.java)
-                    // The listeners capture this response's data, so position indexes into the
+                    // The listeners read the accumulated records, so position indexes into the
                     // same records the adapter shows. Passing a HouseItem as an extra requires it
                     // to be Parcelable or Serializable.
-                    intent.putExtra("HouseItem",data.records[position])
+                    intent.putExtra("HouseItem",multiRecordList[position])
                     startActivity(intent)
                 }
                 //   点击子控件弹出拨打电话的对话框
                 houseItemActivityAdapter.setOnItemChildClickListener { baseQuickAdapter, view, i ->
-                    callPhone(data.records[i].storeOwner, data.records[i].phone)
+                    callPhone(multiRecordList[i].storeOwner, multiRecordList[i].phone)
                 }
 
             }
             "修车" -> {
-                houseItemActivityAdapter = HouseItemActivityAdapter(R.layout.item_car_pair, data.records, "修车")
+                houseItemActivityAdapter = HouseItemActivityAdapter(R.layout.item_car_pair, multiRecordList, "修车")
                 recyclerViewHouseItemActivity.adapter = houseItemActivityAdapter
                 // Car repair handles child clicks (the call dialog) only; tapping the row itself
                 // does nothing.
                 houseItemActivityAdapter.setOnItemChildClickListener { baseQuickAdapter, view, i ->
-                    callPhone(data.records[i].storeOwner, data.records[i].phone)
+                    callPhone(multiRecordList[i].storeOwner, multiRecordList[i].phone)
                 }
             }
             "线下活动" -> {
                 // Offline activities open a detail page on row tap and have no call action.
-                houseItemActivityAdapter = HouseItemActivityAdapter(R.layout.item_offline, data.records, "线下活动")
+                houseItemActivityAdapter = HouseItemActivityAdapter(R.layout.item_offline, multiRecordList, "线下活动")
                 recyclerViewHouseItemActivity.adapter = houseItemActivityAdapter
                 houseItemActivityAdapter.setOnItemClickListener { adapter, view, position ->
                     val intent = Intent(this,OfflineActivitiesDetailActivity::class.java)
-                    intent.putExtra("HouseItem",data.records[position])
+                    intent.putExtra("HouseItem",multiRecordList[position])
                     startActivity(intent)
                 }
             }
             "掌上私厨" -> {
-                houseItemActivityAdapter = HouseItemActivityAdapter(R.layout.item_private_kitchen, data.records, "掌上私厨")
+                houseItemActivityAdapter = HouseItemActivityAdapter(R.layout.item_private_kitchen, multiRecordList, "掌上私厨")
                 recyclerViewHouseItemActivity.adapter = houseItemActivityAdapter
                 houseItemActivityAdapter.setOnItemClickListener { adapter, view, position ->
                     val intent = Intent(this,KitchenDetailActivity::class.java)
-                    intent.putExtra("HouseItem",data.records[position])
+                    intent.putExtra("HouseItem",multiRecordList[position])
                     startActivity(intent)
                 }
                 houseItemActivityAdapter.setOnItemChildClickListener { baseQuickAdapter, view, i ->
-                    callPhone(data.records[i].storeOwner, data.records[i].phone)
+                    callPhone(multiRecordList[i].storeOwner, multiRecordList[i].phone)
                 }
             }
             "养老" -> {
                 // Elderly care likewise has a detail page only, with no call action.
-                houseItemActivityAdapter = HouseItemActivityAdapter(R.layout.item_old_age, data.records, "养老")
+                houseItemActivityAdapter = HouseItemActivityAdapter(R.layout.item_old_age, multiRecordList, "养老")
                 recyclerViewHouseItemActivity.adapter = houseItemActivityAdapter
                 houseItemActivityAdapter.setOnItemClickListener { adapter, view, position ->
                     val intent = Intent(this,OldAgeDetailActivity::class.java)
-                    intent.putExtra("HouseItem",data.records[position])
+                    intent.putExtra("HouseItem",multiRecordList[position])
                     startActivity(intent)
                 }
             }
             else -> {
-                houseItemActivityAdapter = HouseItemActivityAdapter(R.layout.item_car_pair, data.records, "other")
+                houseItemActivityAdapter = HouseItemActivityAdapter(R.layout.item_car_pair, multiRecordList, "other")
                 recyclerViewHouseItemActivity.adapter = houseItemActivityAdapter
             }
 
