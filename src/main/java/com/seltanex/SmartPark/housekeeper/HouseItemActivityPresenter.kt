@@ -6,8 +6,8 @@ import com.seltanex.SmartPark.api.base.BasePresenter
 import com.seltanex.SmartPark.bean.HouseItemWrap
 
 /**
- * Pages are 1-based; pageInt names the next page to request and only moves forward after a
- * successful non-final page.
+ * Pages are 1-based; pageInt names the next page to request and moves forward after each
+ * successful page, so a load-more past the last page gets no rows again.
  */
 class HouseItemActivityPresenter : BasePresenter<HouseItemActivity>() {
     internal var pageInt = 1
@@ -35,11 +35,14 @@ class HouseItemActivityPresenter : BasePresenter<HouseItemActivity>() {
 
                     if (pages == 1) {
                         mView.onLifeServicePageListSuccess(data)
+                        pageInt++
                     } else {
-                        // On the last page the no-argument callback is used and pageInt is not
-                        // advanced.
+                        // On the last page the items are passed, then the no-argument callback is
+                        // used.
                         if (pageInt == pages) {
+                            mView.onLifeServicePageListSuccess(data)
                             mView.onLifeServicePageListSuccess()
+                            pageInt++
                         } else {
                             mView.onLifeServicePageListSuccess(data)
                             pageInt++
