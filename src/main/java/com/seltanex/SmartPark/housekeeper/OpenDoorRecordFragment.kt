@@ -36,19 +36,19 @@ class OpenDoorRecordFragment : BaseFragment<OpenDoorRecordFragmentPresenter>(), 
         // indicator is never finished here.
         when (mParam1) {
             "0" -> {
-                mPresenter.requestGetOpenLogList(false, true, limitDefault)
+                mPresenter.requestGetOpenLogList(true, true, limitDefault)
             }
             "1" -> {
-                mPresenter.requestGetDoorRecord(false, true, limitDefault)
+                mPresenter.requestGetDoorRecord(true, true, limitDefault)
             }
             "2" -> {
-                mPresenter.requestGetFaceLogByUser(false, true, limitDefault)
+                mPresenter.requestGetFaceLogByUser(true, true, limitDefault)
             }
             "3" -> {
-                mPresenter.requestGetInviteLogByUser(false, true, limitDefault)
+                mPresenter.requestGetInviteLogByUser(true, true, limitDefault)
             }
             "4" -> {
-                mPresenter.requestGetCallLogByUser(false, true, limitDefault)
+                mPresenter.requestGetCallLogByUser(true, true, limitDefault)
             }
         }
     }
@@ -109,7 +109,7 @@ class OpenDoorRecordFragment : BaseFragment<OpenDoorRecordFragmentPresenter>(), 
 
     override fun onVisible() {
         super.onVisible()
-        // The first argument is true only here; onRefresh and onLoadMore pass false.
+        // The first argument is true here and in onRefresh; onLoadMore passes false.
         when (mParam1) {
             "0" -> {
                 mPresenter.requestGetOpenLogList(true, true, limitDefault)
@@ -147,6 +147,8 @@ class OpenDoorRecordFragment : BaseFragment<OpenDoorRecordFragmentPresenter>(), 
             // The RecyclerView gets its adapter only in this branch, so the first response must
             // arrive while no refresh or load-more is running.
             refreshState == RefreshState.None -> {
+                openDoorRecordAdapter!!.setNewData(data.records)
+                refreshLayoutOpenDoorRecordFragment.setNoMoreData(false)
                 recyclerViewOpenDoorRecordFragment.adapter = openDoorRecordAdapter
             }
             refreshState == RefreshState.Loading -> {
@@ -173,7 +175,7 @@ class OpenDoorRecordFragment : BaseFragment<OpenDoorRecordFragmentPresenter>(), 
             }
             refreshState == RefreshState.Refreshing -> {
                 if (curPage == lastPage) {
-                    openDoorRecordAdapter!!.addData(data.records)
+                    openDoorRecordAdapter!!.setNewData(data.records)
                     refreshLayoutOpenDoorRecordFragment.finishRefreshWithNoMoreData()//没有数据了
                     refreshLayoutOpenDoorRecordFragment.setNoMoreData(true)
                     openDoorRecordAdapter!!.notifyDataSetChanged()
@@ -181,10 +183,12 @@ class OpenDoorRecordFragment : BaseFragment<OpenDoorRecordFragmentPresenter>(), 
                     ToastUtil.showLong("没有更多数据了!")
                     refreshLayoutOpenDoorRecordFragment.finishRefreshWithNoMoreData()//没有数据了
                     refreshLayoutOpenDoorRecordFragment.setNoMoreData(true)
+                    openDoorRecordAdapter!!.getData().clear()//没有数据的时候，清空原有的数据
                     openDoorRecordAdapter!!.notifyDataSetChanged()
                 } else {//赋值
-                    openDoorRecordAdapter!!.addData(data.records)
+                    openDoorRecordAdapter!!.setNewData(data.records)
                     refreshLayoutOpenDoorRecordFragment.finishRefresh()
+                    refreshLayoutOpenDoorRecordFragment.setNoMoreData(false)//恢复上啦状态
                     openDoorRecordAdapter!!.notifyDataSetChanged()
                 }
             }
@@ -202,6 +206,8 @@ class OpenDoorRecordFragment : BaseFragment<OpenDoorRecordFragmentPresenter>(), 
         }
         when {
             refreshState == RefreshState.None -> {
+                openDoorRecordAdapter!!.setNewData(data.records)
+                refreshLayoutOpenDoorRecordFragment.setNoMoreData(false)
                 recyclerViewOpenDoorRecordFragment.adapter = openDoorRecordAdapter
             }
             refreshState == RefreshState.Loading -> {
@@ -253,6 +259,8 @@ class OpenDoorRecordFragment : BaseFragment<OpenDoorRecordFragmentPresenter>(), 
         }
         when {
             refreshState == RefreshState.None -> {
+                openDoorRecordAdapter!!.setNewData(data.records)
+                refreshLayoutOpenDoorRecordFragment.setNoMoreData(false)
                 recyclerViewOpenDoorRecordFragment.adapter = openDoorRecordAdapter
             }
             refreshState == RefreshState.Loading -> {
@@ -298,6 +306,8 @@ class OpenDoorRecordFragment : BaseFragment<OpenDoorRecordFragmentPresenter>(), 
         }
         when {
             refreshState == RefreshState.None -> {
+                openDoorRecordAdapter!!.setNewData(data.records)
+                refreshLayoutOpenDoorRecordFragment.setNoMoreData(false)
                 recyclerViewOpenDoorRecordFragment.adapter = openDoorRecordAdapter
             }
             refreshState == RefreshState.Loading -> {
@@ -322,7 +332,7 @@ class OpenDoorRecordFragment : BaseFragment<OpenDoorRecordFragmentPresenter>(), 
             }
             refreshState == RefreshState.Refreshing -> {
                 if (curPage == lastPage) {
-                    openDoorRecordAdapter!!.addData(data.records)
+                    openDoorRecordAdapter!!.setNewData(data.records)
                     refreshLayoutOpenDoorRecordFragment.finishRefreshWithNoMoreData()//没有数据了
                     refreshLayoutOpenDoorRecordFragment.setNoMoreData(true)
                     openDoorRecordAdapter!!.notifyDataSetChanged()
@@ -330,10 +340,12 @@ class OpenDoorRecordFragment : BaseFragment<OpenDoorRecordFragmentPresenter>(), 
                     ToastUtil.showLong("没有更多数据了!")
                     refreshLayoutOpenDoorRecordFragment.finishRefreshWithNoMoreData()//没有数据了
                     refreshLayoutOpenDoorRecordFragment.setNoMoreData(true)
+                    openDoorRecordAdapter!!.getData().clear()//没有数据的时候，清空原有的数据
                     openDoorRecordAdapter!!.notifyDataSetChanged()
                 } else {//赋值
-                    openDoorRecordAdapter!!.addData(data.records)
+                    openDoorRecordAdapter!!.setNewData(data.records)
                     refreshLayoutOpenDoorRecordFragment.finishRefresh()
+                    refreshLayoutOpenDoorRecordFragment.setNoMoreData(false)//恢复上啦状态
                     openDoorRecordAdapter!!.notifyDataSetChanged()
                 }
             }
