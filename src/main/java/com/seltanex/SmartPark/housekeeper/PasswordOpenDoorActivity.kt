@@ -117,7 +117,7 @@ class PasswordOpenDoorActivity:BaseActivity<PasswordOpenDoorPresenter>(),View.On
                     }
                 })
                     .setType(booleanArrayOf(true, true, true, true, true, true))
-                    .setRangDate(Calendar.getInstance(), Calendar.getInstance())
+                    .setRangDate(Calendar.getInstance(), null)
                     .setLabel("年","月","日","时","分","秒")
                     .build()
                 pvTime.show()
@@ -130,7 +130,7 @@ class PasswordOpenDoorActivity:BaseActivity<PasswordOpenDoorPresenter>(),View.On
                     }
                 })
                     .setType(booleanArrayOf(true, true, true, true, true, true))
-                    .setRangDate(Calendar.getInstance(), Calendar.getInstance())
+                    .setRangDate(Calendar.getInstance(), null)
                     .setLabel("年","月","日","时","分","秒")
                     .build()
                 pvTime.show()
