@@ -150,6 +150,7 @@ class PostOutListActivity : BaseActivity<PostOutListPresenter>(),View.OnClickLis
                 }
             }
             mAdapter!!.setmList(mList)
+            refreshLayoutOutList.setNoMoreData(false)
         } else if (state == RefreshState.Loading) {
             val current = data.current
             // The 20 must match the page size the presenter requests.
