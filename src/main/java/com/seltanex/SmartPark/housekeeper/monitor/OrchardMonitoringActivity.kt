@@ -100,8 +100,10 @@ class OrchardMonitoringActivity : BaseActivity<OrchardMonitoringPresenter>(),
         val state = refreshLayoutOrchardMonitoring.state
         val current = data.current
         val totalPageNumber = getMaxPage(data.total, limitDefault)
-        recordAdapter =
-            OrchardMonitoringAdapter(R.layout.item_monitoring, data.records)
+        if (!::recordAdapter.isInitialized) {
+            recordAdapter =
+                OrchardMonitoringAdapter(R.layout.item_monitoring, data.records)
+        }
 
 
         if (state == RefreshState.None) {
@@ -141,7 +143,7 @@ class OrchardMonitoringActivity : BaseActivity<OrchardMonitoringPresenter>(),
 
 
         recordAdapter.setOnItemClickListener { adapter, view, position ->
-            val item = data.records!![position]
+            val item = recordAdapter.data[position]
 
             LogUtils.e("startTime1=" + System.currentTimeMillis());
 
@@ -216,8 +218,14 @@ class OrchardMonitoringActivity : BaseActivity<OrchardMonitoringPresenter>(),
                                 intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
                                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                                 startActivity(intent)
+                            } else {
+                                showLoginFailed()
                             }
+                        } else {
+                            showLoginFailed()
                         }
+                    } else {
+                        showLoginFailed()
                     }
                 }.start()
             }
@@ -225,6 +233,13 @@ class OrchardMonitoringActivity : BaseActivity<OrchardMonitoringPresenter>(),
     }
     fun onMonitoringPageListSuccess() {
         refreshLayoutOrchardMonitoring.finishRefresh()
+    }
+
+    private fun showLoginFailed() {
+        runOnUiThread {
+            hideLoading()
+            ToastUtil.showLong("连接设备失败")
+        }
     }
 
     override fun onDestroy() {
