@@ -56,9 +56,9 @@ class IntegralDetailActivity : BaseActivity<IntegralDetailPresenter>(),View.OnCl
         findViewById<SmartRefreshLayout>(R.id.refreshLayoutDetail).setOnRefreshListener(this)
         findViewById<SmartRefreshLayout>(R.id.refreshLayoutDetail).setOnLoadMoreListener(this)
 
-        // The adapter is attached to the RecyclerView only in OnGetCreditChangeInfoList, on the
-        // first load.
+        // The adapter is attached to the RecyclerView here, so later loads always reach the list.
         mAdapter =  IntegralDetailAdapter(R.layout.item_integral_detail)
+        rvDetail.adapter = mAdapter
     }
 
     override fun setPresenter(): IntegralDetailPresenter = IntegralDetailPresenter()
@@ -76,7 +76,7 @@ class IntegralDetailActivity : BaseActivity<IntegralDetailPresenter>(),View.OnCl
 
     fun OnGetCreditChangeInfoList(data: CreditChangeInfoBean) {
         // State None means the first load, not triggered by the refresh layout, so the adapter is
-        // filled and attached here.
+        // filled here.
         if (findViewById<SmartRefreshLayout>(R.id.refreshLayoutDetail).state == RefreshState.None) {
             mAdapter!!.setNewData(data.records)
             findViewById<RecyclerView>(R.id.rvDetail).adapter = mAdapter
