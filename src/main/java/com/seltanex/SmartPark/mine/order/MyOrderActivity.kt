@@ -154,6 +154,7 @@ class MyOrderActivity : BaseActivity<MyOrderPresenter>(), View.OnClickListener, 
         findViewById<SmartRefreshLayout>(R.id.refreshLayoutOrder).setOnLoadMoreListener(this)
 
         mAdapter = MyOrderAdapter(R.layout.item_my_order, this)
+        findViewById<RecyclerView>(R.id.rvOrder).adapter = mAdapter
         mAdapter!!.setOnItemChildClickListener(object : BaseQuickAdapter.OnItemChildClickListener{
             override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
                 var list = adapter.data as ArrayList<OrderRecord>
@@ -285,6 +286,7 @@ class MyOrderActivity : BaseActivity<MyOrderPresenter>(), View.OnClickListener, 
         if (state == RefreshState.None) {
             mAdapter!!.setNewData(data.records)
             findViewById<RecyclerView>(R.id.rvOrder).adapter = mAdapter
+            findViewById<SmartRefreshLayout>(R.id.refreshLayoutOrder).setNoMoreData(false)
         } else if (state == RefreshState.Loading) {
             //是否加载更多
 
