@@ -5,6 +5,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -48,6 +49,12 @@ public class MyOrderAdapter extends BaseQuickAdapter<OrderRecord, BaseViewHolder
         adapter.setNewData(item.getOrderItemList());
         rv.setAdapter(adapter);
         helper.setText(R.id.tv_status_products, item.getCnstatus());
+        helper.getView(R.id.tv_cancle).setVisibility(View.VISIBLE);
+        TextView tvPay = helper.getView(R.id.tv_pay);
+        if (tvPay.getTag(R.id.tv_pay) == null) {
+            tvPay.setTag(R.id.tv_pay, tvPay.getText());
+        }
+        tvPay.setText((CharSequence) tvPay.getTag(R.id.tv_pay));
         if (item.getStatus() == 0) {
             helper.getView(2131296995).setVisibility(View.VISIBLE);
         } else if (item.getStatus() == 1) {
