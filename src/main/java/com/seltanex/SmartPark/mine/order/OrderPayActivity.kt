@@ -125,6 +125,7 @@ class OrderPayActivity : BaseActivity<OrderPayPresenter>(), View.OnClickListener
             R.id.tv_sub -> {
                 val intent = Intent()
                 intent.setClass(this, PayByBalanceActivity::class.java)
+                orderIdList.clear()
                 orderIdList.add(orderId)
                 // payAmount, type and orderSn are passed on unchanged from this screen's own
                 // extras.
