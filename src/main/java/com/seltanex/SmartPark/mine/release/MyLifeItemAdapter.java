@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.seltanex.SmartPark.R;
@@ -31,13 +32,19 @@ public class MyLifeItemAdapter extends BaseQuickAdapter<Record, BaseViewHolder> 
                 .addOnClickListener(R.id.btnReplyMy);
 
         //头像
+        ImageView authorAvatar = baseViewHolder.getView(R.id.ivLifeAuthorAvatarItemMy);
         if (item.getHeadUrl() != null && item.getHeadUrl().length() > 0) {
-            ImageView authorAvatar = baseViewHolder.getView(R.id.ivLifeAuthorAvatarItemMy);
             ImageUtil.setImage(item.getHeadUrl(), authorAvatar);
+        } else {
+            Glide.with(authorAvatar).clear(authorAvatar);
+            authorAvatar.setImageDrawable(null);
         }
 
         //图片
         if (item.getImgOne().length() > 2) {
+            baseViewHolder.getView(R.id.iv1LifeItemMy).setVisibility(View.VISIBLE);
+            baseViewHolder.getView(R.id.iv2LifeItemMy).setVisibility(item.getImgTwo().length() > 2 || item.getImgThree().length() > 2 ? View.VISIBLE : View.INVISIBLE);
+            baseViewHolder.getView(R.id.iv3LifeItemMy).setVisibility(item.getImgThree().length() > 2 ? View.VISIBLE : View.INVISIBLE);
             if (item.getImgThree().length() > 2) {
                 ImageUtil.setImage(item.getImgOne(), baseViewHolder.getView(R.id.iv1LifeItemMy));
                 ImageUtil.setImage(item.getImgTwo(), baseViewHolder.getView(R.id.iv2LifeItemMy));
@@ -79,6 +86,9 @@ public class MyLifeItemAdapter extends BaseQuickAdapter<Record, BaseViewHolder> 
             ivDianZan.setVisibility(View.VISIBLE);
             tvLike.setVisibility(View.VISIBLE);
             baseViewHolder.setText(R.id.tvLikeLifeItemMy, item.getAdmireString());
+        } else {
+            ivDianZan.setVisibility(View.GONE);
+            tvLike.setVisibility(View.GONE);
         }
 
         //评论部分
