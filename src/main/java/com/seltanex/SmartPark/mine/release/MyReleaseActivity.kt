@@ -35,6 +35,8 @@ class MyReleaseActivity : BaseActivity<MyReleasePresenter>(), View.OnClickListen
     // This is the page size sent with every list request.
     private var defaultLimit: Int = 20
     private var multiRecordList: MutableList<Record> = mutableListOf()
+    private var replyEditText: EditText? = null
+    private var softInputListenerRegistered = false
 
     override fun onCreateActivity(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_my_realease)
@@ -82,9 +84,7 @@ class MyReleaseActivity : BaseActivity<MyReleasePresenter>(), View.OnClickListen
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
-            // This is the same request as onLoadMore. The two results are told apart by the
-            // refresh layout state in onFriendCircleListSuccess.
-            mPresenter.requestFriendCircleList(false, true, defaultLimit)
+            mPresenter.requestFriendCircleList(true, true, defaultLimit)
     }
 
     fun onFriendCircleListSuccess(data: MyRelease) {
@@ -133,7 +133,8 @@ class MyReleaseActivity : BaseActivity<MyReleasePresenter>(), View.OnClickListen
                     recordAdapter!!.data.clear()
                     recordAdapter!!.notifyDataSetChanged()
                 } else {
-                    recordAdapter!!.setNewData(data.records)
+                    multiRecordList = data.records as MutableList<Record>
+                    recordAdapter!!.setNewData(multiRecordList)
                     refreshLayoutMyRelease.finishRefresh()
                     refreshLayoutMyRelease.setNoMoreData(false)
                     recordAdapter!!.notifyDataSetChanged()
@@ -178,7 +179,7 @@ class MyReleaseActivity : BaseActivity<MyReleasePresenter>(), View.OnClickListen
                                             mPresenter.requestAddFriendCircleComment(true, dataItem[position].id, dataItem[position].createUser, mSp.ownerId, editText.text.toString(), position, editText)
                                         } else {
                                             ToastUtil.showLong("评论内容不能为空!")
-                                            findViewById<EditText>(R.id.editTextCommentMy).setText("")
+                                            editText.setText("")
                                         }
                                         // Returning true consumes the send action. Any other IME
                                         // action falls through to its default handling.
@@ -228,8 +229,12 @@ class MyReleaseActivity : BaseActivity<MyReleasePresenter>(), View.OnClickListen
                             }
                             R.id.btnReplyMy -> {
                                 val editText = getEditText(position)
-                                KeyboardUtils.registerSoftInputChangedListener(this@MyReleaseActivity
-                                ) { height -> if (height == 0) editText.clearFocus() }
+                                replyEditText = editText
+                                if (!softInputListenerRegistered) {
+                                    softInputListenerRegistered = true
+                                    KeyboardUtils.registerSoftInputChangedListener(this@MyReleaseActivity
+                                    ) { height -> if (height == 0) replyEditText?.clearFocus() }
+                                }
                                 // getEditText has already toggled the input method, so the
                                 // keyboard is only forced open if it is still hidden.
                                 if (!KeyboardUtils.isSoftInputVisible(this@MyReleaseActivity)) {
@@ -243,8 +248,8 @@ class MyReleaseActivity : BaseActivity<MyReleasePresenter>(), View.OnClickListen
                                                 mPresenter.requestAddFriendCircleComment(true, dataItem[position].id, dataItem[position].createUser, mSp.ownerId, editText.text.toString(), position, editText)
                                             }else {
                                                 ToastUtil.showLong("评论内容不能为空!")
-                                                findViewById<EditText>(R.id.editTextCommentMy).clearFocus()
-                                                findViewById<EditText>(R.id.editTextCommentMy).setText("")
+                                                editText.clearFocus()
+                                                editText.setText("")
                                             }
                                             return@setOnEditorActionListener true
                                         }
@@ -285,8 +290,8 @@ class MyReleaseActivity : BaseActivity<MyReleasePresenter>(), View.OnClickListen
                                         fatherPosition, editText)
                                 } else {
                                     ToastUtil.showLong("评论内容不能为空!")
-                                    findViewById<EditText>(R.id.editTextCommentMy).clearFocus()
-                                    findViewById<EditText>(R.id.editTextCommentMy).setText("")
+                                    editText.clearFocus()
+                                    editText.setText("")
                                 }
                                 return@setOnEditorActionListener true
                             }
