@@ -102,10 +102,10 @@ class SettingsActivity : BaseActivity<SettingsPresenter>(), View.OnClickListener
         findViewById<SuperTextView>(R.id.superTvNickName).setRightString(mSp.nickName)
         findViewById<SuperTextView>(R.id.superTvSex).setRightString(mSp.sex)
         if (mSp.userPhone.length > 0) {
-            // Keeps characters 0–2 and 7–10 and masks the middle, e.g. "12345678901" becomes
-            // "123****8901"; this assumes an 11-digit number.
+            // Keeps the first three characters and everything from index 7 on and masks the middle,
+            // e.g. "12345678901" becomes "123****8901"; shorter numbers keep only what exists.
             val telePhone: String =
-                mSp.userPhone.subSequence(0, 3).toString() + "****" + mSp.userPhone.subSequence(7, 11)
+                mSp.userPhone.take(3) + "****" + mSp.userPhone.drop(7)
             findViewById<SuperTextView>(R.id.superTvTelephone).setRightString(telePhone)
         }
     }
