@@ -20,7 +20,8 @@ class SettingsPresenter : BasePresenter<SettingsActivity>() {
         if (params.size == 0) {
             // An empty map calls the no-argument callback, which does nothing.
             mView.onEditHeadImgSuccess()
-        } else if (params.size == 1) {
+            return
+        } else {
             val imgOne = params.getValue("imgOne")
             // The activity always uses the key "imgOne". The server part is named "file" and
             // carries the file's own name as its filename.
