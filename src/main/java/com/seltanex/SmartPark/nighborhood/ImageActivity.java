@@ -74,7 +74,7 @@ public class ImageActivity extends Activity {
 
         // The enter animation plays only on first creation and is not replayed when the activity
         // is recreated.
-        if (savedInstanceState == null) {
+        final boolean firstCreate = savedInstanceState == null;
             ViewTreeObserver observer = imageView.getViewTreeObserver();
             observer.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                 @Override
@@ -93,13 +93,18 @@ public class ImageActivity extends Activity {
                     mWidthScale = (float) intentWidth / imageView.getWidth();
                     mHeightScale = (float) intentHeight / imageView.getHeight();
 
-                    enterAnimation();
+                    // The pivot is the image's top-left corner, on first creation and on recreation
+                    // alike, so that the exit animation lands on the thumbnail.
+                    imageView.setPivotX(0);
+                    imageView.setPivotY(0);
+                    if (firstCreate) {
+                        enterAnimation();
+                    }
 
                     // Returning true lets this first frame draw.
                     return true;
                 }
             });
-        }
 
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -135,8 +140,6 @@ public class ImageActivity extends Activity {
     public void enterAnimation() {
         // Jump to the thumbnail's scale and offset first, then animate to identity so the image
         // appears to grow from the thumbnail.
-        imageView.setPivotX(mLeftDelta);
-        imageView.setPivotY(mTopDelta);
         imageView.setScaleX(mWidthScale);
         imageView.setScaleY(mHeightScale);
         imageView.setTranslationX(mLeftDelta);
