@@ -36,7 +36,6 @@ import com.seltanex.SmartPark.bean.Life
 import com.seltanex.SmartPark.bean.Record
 import com.seltanex.SmartPark.mine.login.LoginActivity
 import com.seltanex.SmartPark.mqtt.MyMqttService
-import com.seltanex.SmartPark.ui.ClearAbleEditText
 import com.seltanex.SmartPark.util.ToastUtil
 import kotlinx.android.synthetic.main.fragment_life.*
 
@@ -51,6 +50,8 @@ class LifeFragment : BaseFragment<LifePresenter>(), OnRefreshListener, OnLoadMor
     private var defaultLimit = 20
     private val mLayoutManager = LinearLayoutManager(activity)
     var hasFromEdit = true
+    private var softInputEditText: EditText? = null
+    private var softInputListenerRegistered = false
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         if (mSp.isLogin) {
@@ -243,13 +244,17 @@ class LifeFragment : BaseFragment<LifePresenter>(), OnRefreshListener, OnLoadMor
                 R.id.editTextComment -> {
                     val picEditText = getEditText(position)
                     //输入法弹出或收起时切换输入框焦点
-                    KeyboardUtils.registerSoftInputChangedListener(activity!!) {
-                        // A keyboard height of 0 means the input method closed, so the field gives
-                        // up focus. Any other height means it is open and the field takes focus.
-                        if (it == 0) {
-                            picEditText.clearFocus()
-                        } else {
-                            picEditText.requestFocus()
+                    softInputEditText = picEditText
+                    if (!softInputListenerRegistered) {
+                        softInputListenerRegistered = true
+                        KeyboardUtils.registerSoftInputChangedListener(activity!!) { height ->
+                            // A keyboard height of 0 means the input method closed, so the field gives
+                            // up focus. Any other height means it is open and the field takes focus.
+                            if (height == 0) {
+                                softInputEditText?.clearFocus()
+                            } else {
+                                softInputEditText?.requestFocus()
+                            }
                         }
                     }
                     if (!KeyboardUtils.isSoftInputVisible(activity!!)) {   //输入法不可见的情况下执行
@@ -277,8 +282,8 @@ class LifeFragment : BaseFragment<LifePresenter>(), OnRefreshListener, OnLoadMor
                                     )
                                 } else {
                                     ToastUtil.showLong("评论内容不能为空!")
-                                    getView()!!.findViewById<ClearAbleEditText>(R.id.editTextComment).clearFocus()
-                                    getView()!!.findViewById<ClearAbleEditText>(R.id.editTextComment).setText("")
+                                    picEditText.clearFocus()
+                                    picEditText.setText("")
                                 }
                                 true
                             } else {
@@ -309,8 +314,8 @@ class LifeFragment : BaseFragment<LifePresenter>(), OnRefreshListener, OnLoadMor
                                 )
                             } else {
                                 ToastUtil.showLong("评论内容不能为空!")
-                                getView()!!.findViewById<ClearAbleEditText>(R.id.editTextComment).clearFocus()
-                                getView()!!.findViewById<ClearAbleEditText>(R.id.editTextComment).setText("")
+                                picEditText.clearFocus()
+                                picEditText.setText("")
                             }
 
                             true
@@ -423,8 +428,8 @@ class LifeFragment : BaseFragment<LifePresenter>(), OnRefreshListener, OnLoadMor
                             )
                         } else {
                             ToastUtil.showLong("评论内容不能为空!")
-                            getView()!!.findViewById<ClearAbleEditText>(R.id.editTextComment).clearFocus()
-                            getView()!!.findViewById<ClearAbleEditText>(R.id.editTextComment).setText("")
+                            picEditText.clearFocus()
+                            picEditText.setText("")
                         }
 
                         true
@@ -457,23 +462,22 @@ class LifeFragment : BaseFragment<LifePresenter>(), OnRefreshListener, OnLoadMor
     }
 
     fun onAddFriendCircleAdmireSuccess(data: Record, position: Int) {
-        // position indexes multiRecordList, which holds only the records of the most recent list
-        // response. It must lie within that list, or the !! and the index both throw.
-        val record1 = multiRecordList!![position]
-        multiRecordList!!.remove(record1)
+        // position indexes the adapter's data, which holds all rows loaded so far.
+        val record1 = recordAdapter!!.data[position]
+        recordAdapter!!.data.remove(record1)
         recordAdapter!!.notifyDataSetChanged()
         // The updated record is inserted at the same index it was removed from, so the row keeps
         // its place.
-        multiRecordList!!.add(position, data)
-        recordAdapter!!.setNewData(multiRecordList)
+        recordAdapter!!.data.add(position, data)
+        recordAdapter!!.notifyDataSetChanged()
 
     }
 
     fun onAddFriendCircleCommentSuccess(data: Record, position: Int, picEditText: EditText) {
-        val record1 = multiRecordList!![position]
-        multiRecordList!!.remove(record1)
+        val record1 = recordAdapter!!.data[position]
+        recordAdapter!!.data.remove(record1)
         recordAdapter!!.notifyDataSetChanged()
-        multiRecordList!!.add(position, data)
+        recordAdapter!!.data.add(position, data)
         recordAdapter!!.notifyDataSetChanged()
         // The input is cleared only after the server accepts the comment, so a failed send keeps
         // the text.
@@ -524,6 +528,7 @@ class LifeFragment : BaseFragment<LifePresenter>(), OnRefreshListener, OnLoadMor
                         val mqttService2 = Intent(activity, MyMqttService::class.java)
                         activity!!.stopService(mqttService2)
                         activity!!.startService(mqttService2)
+                        mPresenter.requestFriendCircleList(true, false, defaultLimit)
                         communityDialogMiddle!!.dismiss()
                         true
                     })
