@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.seltanex.SmartPark.R;
@@ -52,13 +53,18 @@ public class LifeItemAdapter extends BaseQuickAdapter<Record, BaseViewHolder> {
         if (item.getHeadUrl() != null && item.getHeadUrl().length() > 0) {
             ImageUtil.setImage(item.getHeadUrl(), (ImageView) helper.getView(R.id.ivLifeAuthorAvatarItem));
         } else {
-            ImageUtil.setImage(R.drawable.temp_1, (ImageView) helper.getView(R.id.ivLifeAuthorAvatarItem));
+            ImageView avatar = helper.getView(R.id.ivLifeAuthorAvatarItem);
+            Glide.with(avatar).clear(avatar);
+            avatar.setImageResource(R.drawable.temp_1);
         }
 
 
         // A path longer than 2 characters counts as present. The third path is checked before the
         // second, so a present third image fills all three slots.
         if (item.getImgOne().length() > 2) {
+            helper.getView(R.id.iv1LifeItem).setVisibility(View.VISIBLE);
+            helper.getView(R.id.iv2LifeItem).setVisibility(item.getImgTwo().length() > 2 || item.getImgThree().length() > 2 ? View.VISIBLE : View.GONE);
+            helper.getView(R.id.iv3LifeItem).setVisibility(item.getImgThree().length() > 2 ? View.VISIBLE : View.GONE);
             if (item.getImgThree().length() > 2) {
                 ImageUtil.setImage(item.getImgOne(), (ImageView) helper.getView(R.id.iv1LifeItem));
                 ImageUtil.setImage(item.getImgTwo(), (ImageView) helper.getView(R.id.iv2LifeItem));
@@ -92,6 +98,9 @@ public class LifeItemAdapter extends BaseQuickAdapter<Record, BaseViewHolder> {
             tvLikeLifeItem.setVisibility(View.VISIBLE);
             helper.setText(R.id.tvLikeLifeItem, item.getAdmireString());
 
+        } else {
+            ivDianZanLifeItem.setVisibility(View.GONE);
+            tvLikeLifeItem.setVisibility(View.GONE);
         }
 
         final RecyclerView recyclerView = helper.getView(R.id.recyclerViewComment);
