@@ -36,7 +36,6 @@ class LifeReleasePresenter : BasePresenter<LifeReleaseActivity>() {
             val file = params["imgOne"]!!
             val file1 = params["imgTwo"]!!
             multipartBodyBuilder.addFormDataPart("files", file.name, file.asRequestBody(MEDIA_TYPE_PNG))
-                .addFormDataPart("files", file.name, file.asRequestBody(MEDIA_TYPE_PNG))
                 .addFormDataPart("files", file1.name, file1.asRequestBody(MEDIA_TYPE_PNG))
         } else if (params.size == 3) {
             val file = params["imgOne"]!!
