@@ -22,7 +22,7 @@ public class TimeCountUtil extends CountDownTimer {
 
     @Override
     public void onTick(long millisUntilFinished) {
-        listener.onTick(millisUntilFinished / 1000);
+        listener.onTick((millisUntilFinished + 999) / 1000);
     }
 
     @Override
