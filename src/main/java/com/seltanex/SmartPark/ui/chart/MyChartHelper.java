@@ -117,7 +117,7 @@ public class MyChartHelper {
             public String getFormattedValue(float value, AxisBase axis) {
                 // "#0.0" always prints one decimal, so 12.0 shows as "12 " + unit and 12.5 as
                 // "12.5 " + unit.
-                return mDecimalFormat.format(value).contains(".0") ? ((int)value) + " " + unit : mDecimalFormat.format(value) + " " + unit;
+                return mDecimalFormat.format(value).contains(".0") ? Math.round(value) + " " + unit : mDecimalFormat.format(value) + " " + unit;
             }
         });
 
@@ -139,7 +139,7 @@ public class MyChartHelper {
                 lineDataSet.setValueFormatter(new IValueFormatter() {
                     @Override
                     public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
-                        return mDecimalFormat.format(entry.getY()).contains(".0") ? ((int)entry.getY()) + "" : mDecimalFormat.format(entry.getY()) + "";
+                        return mDecimalFormat.format(entry.getY()).contains(".0") ? Math.round(entry.getY()) + "" : mDecimalFormat.format(entry.getY()) + "";
                     }
                 });
                 lineDataSets.add(lineDataSet);
@@ -274,8 +274,11 @@ public class MyChartHelper {
         if (lineChart.getLineData() != null) {
             // The label must match a set in the chart data, ignoring case; sets left out by the
             // show count aren't in it.
-            lineChart.getLineData().getDataSetByLabel(label, true).setVisible(visible);
-            lineChart.invalidate();
+            ILineDataSet dataSet = lineChart.getLineData().getDataSetByLabel(label, true);
+            if (dataSet != null) {
+                dataSet.setVisible(visible);
+                lineChart.invalidate();
+            }
         }
     }
 
