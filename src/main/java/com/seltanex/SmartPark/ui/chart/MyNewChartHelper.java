@@ -199,7 +199,7 @@ public class MyNewChartHelper {
 			public String getFormattedValue(float value, AxisBase axis) {
 				// Shows one decimal, but drops it whenever the formatted text contains ".0". 3.04
 				// gives "3 unit" and 3.46 gives "3.5 unit".
-				return mDecimalFormat.format(value).contains(".0")?(int)value+" "+unit:mDecimalFormat.format(value)+" "+unit;
+				return mDecimalFormat.format(value).contains(".0")?Math.round(value)+" "+unit:mDecimalFormat.format(value)+" "+unit;
 			}
 		});
 
@@ -238,7 +238,7 @@ public class MyNewChartHelper {
 				@Override
 				public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
 					// Same rule as the axis labels, without the unit.
-					return mDecimalFormat.format(entry.getY()).contains(".0")?String.valueOf((int) entry.getY()):mDecimalFormat.format(entry.getY());
+					return mDecimalFormat.format(entry.getY()).contains(".0")?String.valueOf(Math.round(entry.getY())):mDecimalFormat.format(entry.getY());
 				}
 			});
 			lineDataSets.add(lineDataSet);
@@ -381,8 +381,10 @@ public class MyNewChartHelper {
 		if (lineChart.getLineData() != null) {
 			// Matches the label ignoring case.
 			ILineDataSet iLineDataSet = lineChart.getLineData().getDataSetByLabel(lineName, true);
-			iLineDataSet.setVisible(visible);
-			lineChart.invalidate();
+			if (iLineDataSet != null) {
+				iLineDataSet.setVisible(visible);
+				lineChart.invalidate();
+			}
 		}
 
 	}
