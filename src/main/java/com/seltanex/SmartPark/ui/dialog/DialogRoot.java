@@ -28,9 +28,11 @@ public class DialogRoot extends Dialog {
         mContext = context;
         // With no parent the layout's own root params are dropped, so full-size params are passed
         // explicitly below.
-        mView = LayoutInflater.from(mContext).inflate(layoutId, null);
-        // -1 is MATCH_PARENT, so the content fills the window in both directions.
-        setContentView(mView, new ViewGroup.LayoutParams(-1, -1));
+        if (layoutId != 0) {
+            mView = LayoutInflater.from(mContext).inflate(layoutId, null);
+            // -1 is MATCH_PARENT, so the content fills the window in both directions.
+            setContentView(mView, new ViewGroup.LayoutParams(-1, -1));
+        }
         setCanceledOnTouchOutside(true);
     }
 
