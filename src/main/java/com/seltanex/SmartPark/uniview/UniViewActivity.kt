@@ -72,6 +72,10 @@ class UniViewActivity : BaseActivity<UniViewPresenter>(), View.OnClickListener {
                 runOnUiThread {
                     dialogLoading!!.dismiss()
                 }
+            } else {
+                runOnUiThread {
+                    dialogLoading!!.dismiss()
+                }
             }
         }).start()
 
@@ -109,6 +113,7 @@ class UniViewActivity : BaseActivity<UniViewPresenter>(), View.OnClickListener {
                             dialogLoading!!.dismiss()
                     }
                 }
+                dialogLoading!!.dismiss()
             }
         }
     }
