@@ -2,6 +2,7 @@ package com.seltanex.SmartPark.util;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -76,6 +77,9 @@ public class DialogUtil {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
+                        if (showNoUpdate) {
+                            ToastUtil.showShort("检查更新失败");
+                        }
                     }
                 });
     }
@@ -172,8 +176,17 @@ public class DialogUtil {
         final Dialog dialog = new Dialog(context, R.style.custom_dialog2);
         dialog.setContentView(R.layout.layout_dialog_usual_edit);
         ((TextView) dialog.findViewById(R.id.tvDialogTitle)).setText(title);
-        edtUsual = dialog.findViewById(R.id.edtDialogUsual);
+        final EditText edt = dialog.findViewById(R.id.edtDialogUsual);
+        edtUsual = edt;
         edtUsual.setHint(hint);
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                if (edtUsual == edt) {
+                    edtUsual = null;
+                }
+            }
+        });
         bindButtons(dialog, positive, negative, positiveListener, negativeListener);
         dialog.show();
         return dialog;
