@@ -188,6 +188,9 @@ public class ImageUtil {
         // Down-sampled to roughly 152pt square first, then JPEG quality 40, so the string stays
         // small. Encoding with DEFAULT wraps lines.
         bitmap = getSmallBitmap(path);
+        if (bitmap == null) {
+            return string;
+        }
 
 
         ByteArrayOutputStream bStream = new ByteArrayOutputStream();
@@ -295,6 +298,9 @@ public class ImageUtil {
         String string = "";
         //首先根据路径获得图片信息并按比例压缩，返回bitmap
         Bitmap bitmap = getSmallBitmap(filePath);
+        if (bitmap == null) {
+            return string;
+        }
         //将bitmap转换成字符串
         ByteArrayOutputStream bStream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 40, bStream);
