@@ -6,8 +6,8 @@ import android.content.SharedPreferences;
 import java.util.HashSet;
 
 /**
- * Opens three preference files lazily. Every getter returns its default when the key has never
- * been saved.
+ * Opens three preference files lazily; the settings file is fetched again on each use. Every
+ * getter returns its default when the key has never been saved.
  */
 public class PreferenceManager {
     private Context mContext;
@@ -59,10 +59,9 @@ public class PreferenceManager {
     }
 
     public SharedPreferences getSpSettings() {
-        if (spSettings == null) {
-            // MODE_MULTI_PROCESS makes the file reload when another process changes it.
-            spSettings = mContext.getSharedPreferences("settings", Context.MODE_MULTI_PROCESS);
-        }
+        // MODE_MULTI_PROCESS reloads the file when another process has changed it, but only when
+        // it is fetched again, so it is fetched on every call.
+        spSettings = mContext.getSharedPreferences("settings", Context.MODE_MULTI_PROCESS);
         return spSettings;
     }
 
@@ -175,7 +174,7 @@ public class PreferenceManager {
     }
 
     public String getUserIdCard() {
-        return getSpSettings().getString("userIdCard", "412727277877776655");
+        return getSpSettings().getString("userIdCard", "");
     }
 
   //性别
