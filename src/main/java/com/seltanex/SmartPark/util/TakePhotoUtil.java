@@ -50,9 +50,11 @@ public class TakePhotoUtil  {
         // Uses the default locale.
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
         String imageFileName = "JPEG_" + timeStamp + "_";
-        // This directory is not created here. If it is missing, createTempFile fails, null is
-        // returned and takePhoto does nothing.
+        // This directory is created here if it is missing, so that createTempFile can succeed.
         File storageDir = new File( PathUtils.getExternalStoragePath()+ "/smartPark/");
+        if (!storageDir.exists()) {
+            storageDir.mkdirs();
+        }
         File imageFile = null;
         try {
             // createTempFile adds random characters after the prefix, so two photos taken in the
