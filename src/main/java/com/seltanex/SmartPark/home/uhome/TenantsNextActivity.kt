@@ -209,12 +209,22 @@ class TenantsNextActivity:BaseActivity<TenamtsNextPresenter>(),View.OnClickListe
         startActivity(intent)
     }
 
-    // initData reads extras only from onCreate, so the new intent is seen only by later
-    // getIntent() calls.
+    // An address picked on the search screen arrives here as a new intent and fills the form as
+    // the launch extras do in onCreate.
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         //更新getIntent()返回的Intent
         setIntent(intent)
-
+        val address = intent.getStringExtra("address")
+        if (!TextUtils.isEmpty(address)) {
+            mLat = intent.getStringExtra("lat")!!
+            mLng = intent.getStringExtra("lng")!!
+            addressStrList.clear()
+            addressStrList.add(intent.getStringExtra("provinceName")!!)
+            addressStrList.add(intent.getStringExtra("cityName")!!)
+            addressStrList.add(intent.getStringExtra("adName")!!)
+            tv_address_merchants.text = addressStrList.joinToString("")
+            edt_address_merchants.setText(address)
+        }
     }
 }
