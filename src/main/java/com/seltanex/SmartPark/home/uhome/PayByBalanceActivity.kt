@@ -332,9 +332,9 @@ class PayByBalanceActivity : BaseActivity<PayByBalancePresenter>(), View.OnClick
      */
     fun onGetCodeSuccess(data: Any) {
         mTvSend!!.visibility = View.VISIBLE
-        // Masks the 4th to 7th characters, e.g. "13800001111" → "138****1111"; a number shorter
-        // than 7 characters throws.
-        mTvSend!!.text = "验证码已发送到" + mSp.userPhone.replaceRange(3, 7, "****")
+        // Masks the 4th to 7th characters, e.g. "13800001111" → "138****1111"; shorter numbers
+        // keep only what exists.
+        mTvSend!!.text = "验证码已发送到" + mSp.userPhone.take(3) + "****" + mSp.userPhone.drop(7)
         mTCountDownTimerUtils!!.start()
     }
 
