@@ -32,7 +32,7 @@ public class CountDownTimerUtils extends CountDownTimer {
     @Override
     public void onTick(long millisUntilFinished) {
         superButton.setClickable(false); //设置不可点击
-        superButton.setText(millisUntilFinished / 1000 + "秒后可重发"); //设置倒计时时间
+        superButton.setText((millisUntilFinished + 999) / 1000 + "秒后可重发"); //设置倒计时时间
         //设置按钮为灰色，这时是不能点击的
         superButton.setShapeSolidColor(ColorUtils.getColor(R.color.grey_d2d2d2));
     }
