@@ -151,7 +151,7 @@ class OtherLogisActivity : BaseActivity<OtherLogisPresenter>(), View.OnClickList
                     ToastUtil.showShort("请检查手机号")
                     return
                 }
-                mPresenter.arriveOrder(thridSn!!,edtPhoneLogis!!.text.toString(),edtUserLogis!!.text.toString())
+                mPresenter.arriveOrder(thridSn!!,StrUtil.remove(edtPhoneLogis!!.text.toString(),' '),edtUserLogis!!.text.toString())
             }
         })
 
