@@ -2,6 +2,7 @@ package com.seltanex.SmartPark.housekeeper
 
 import com.google.gson.Gson
 import com.seltanex.SmartPark.api.BaseObserver
+import com.seltanex.SmartPark.api.Response
 import com.seltanex.SmartPark.api.RxSchedulers
 import com.seltanex.SmartPark.api.base.BasePresenter
 import com.seltanex.SmartPark.bean.BulkManageData
@@ -32,6 +33,13 @@ class PostOutListPresenter : BasePresenter<PostOutListActivity>() {
                     // Advanced only after success, so a failed page is requested again. For
                     // example, after a refresh succeeds the next load-more asks for page 2.
                     pageInt += 1
+                }
+
+                // The loading dialog that the screen showed for a search closes on a refused
+                // request too.
+                override fun onFailed(t: Response<BulkManageData>) {
+                    super.onFailed(t)
+                    mView.hideLoading()
                 }
             })
     }
