@@ -86,6 +86,7 @@ class CommunityHotsActivity : BaseActivity<CommunityHotsActivityPresenter>(),
         // through addData or setNewData.
         if (recordAdapter == null) {
             recordAdapter = CommunityHotsAdapter(R.layout.item_community_hots, data.records)
+            recyclerViewCommunityHots.adapter = recordAdapter
         }
         // None means this response came from the initial load rather than a pull or load-more
         // gesture.

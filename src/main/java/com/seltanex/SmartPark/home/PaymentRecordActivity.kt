@@ -94,9 +94,10 @@ class PaymentRecordActivity : BaseActivity<PaymentRecordPresenter>(), View.OnCli
         // Built once, from the first response. Later responses append to it or replace its data.
         if (paymentRecordAdapter == null){
             paymentRecordAdapter = PaymentRecordAdapter(R.layout.item_payment_record,data.records)
+            recyclerViewPaymentRecord.adapter = paymentRecordAdapter
         }
 
-        // None means the first load. The adapter is attached only here, already holding the first
+        // None means the first load. The adapter is attached again here, already holding the first
         // page.
         if (state == RefreshState.None){
             recyclerViewPaymentRecord.adapter = paymentRecordAdapter

@@ -60,12 +60,12 @@ class MyRechargeRecordActivity : BaseActivity<MyRechargeRecordPresenter>(), View
         })
         recyclerViewMyRechargeRecord.layoutManager = LinearLayoutManager(this)
         // This first request goes out while the refresh layout is idle, so its result lands in the
-        // RefreshState.None branch. That branch is the only place the adapter is attached to the
-        // list.
+        // RefreshState.None branch. The adapter is attached to the list as soon as it is built.
         mPresenter.requestGetPRList(true, defaultLimit)
         refreshLayoutMyRechargeRecord.setOnRefreshListener(this)
         refreshLayoutMyRechargeRecord.setOnLoadMoreListener(this)
         recordAdapter = MyReChargeRecordAdapter(R.layout.item_my_yu_e)
+        recyclerViewMyRechargeRecord.setAdapter(recordAdapter)
         recordAdapter!!.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, i: Int) {
                 // The cast relies on the adapter holding TradeRecord items. i is the position in
