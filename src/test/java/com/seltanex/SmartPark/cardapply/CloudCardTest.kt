@@ -1,5 +1,6 @@
 package com.seltanex.SmartPark.cardapply
 
+import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -39,6 +40,13 @@ class CloudCardTest {
     }
 
     private fun toast(): String? = ShadowToast.getTextOfLatestToast()
+
+    @Test
+    fun anApplicationWithNoFeeGivenIsFree() {
+        signInFresh(100.0)
+        val apply = Robolectric.buildActivity(NoCardApplyActivity::class.java, Intent().putExtra("cardBalance", "100.00")).setup().get()
+        assertEquals(View.GONE, apply.findViewById<View>(R.id.lin_pay).visibility)
+    }
 
     @Test
     fun aCardIsAppliedForPaidFromTheBalanceActivatedAndListed() {

@@ -53,7 +53,7 @@ import org.robolectric.util.reflector.Reflector.reflector
 /**
  * Jobs 8-13 of the parking hub. The stand-in's cars in the lots used here: 粤B12345 (lot 1001, paid
  * by balance), 粤B13579 (lot 1001, its fee waived by the merchant, then released), 粤B24680 (lot 1002,
- * left unpaid by Alipay / WeChat).
+ * 2 yuan off from a merchant, left unpaid by Alipay / WeChat).
  */
 @RunWith(RobolectricTestRunner::class)
 class ParkingTest {
@@ -294,6 +294,21 @@ class ParkingTest {
         assertTrue(TestHost.idleUntil { driver.isFinishing })
         assertEquals("操作完成", toast())
         assertTrue(records("parkingSessions").none { it.text("plateNo") == "粤B13579" })
+    }
+
+    @Test
+    fun merchantDiscountTakesOffTheTypedAmount() {
+        TestHost.signIn("13800000002")
+        val shop = Robolectric.buildActivity(ParkingDiscountActivity::class.java).setup().get()
+        awaitRequests(shop)
+        shop.findViewById<EditText>(R.id.editTextInput).setText("粤B24680")
+        shop.findViewById<View>(R.id.linSearch).performClick()
+        awaitRequests(shop)
+        shop.findViewById<View>(R.id.radioButtonParking2).performClick()
+        shop.findViewById<EditText>(R.id.editTextYhSjContent).setText("2")
+        shop.findViewById<View>(R.id.superBtnSubmitPaySj).performClick()
+        assertTrue(TestHost.idleUntil { shop.isFinishing })
+        assertEquals(200, records("discounts").last().get("fen").asInt)
     }
 
     @Test

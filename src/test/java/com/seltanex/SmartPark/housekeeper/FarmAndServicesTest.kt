@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.sdk.PlayView
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.seltanex.SmartPark.R
 import com.seltanex.SmartPark.TestHost
 import com.seltanex.SmartPark.api.Api
@@ -94,6 +95,11 @@ class FarmAndServicesTest {
         assertTrue(texts(clinics.findViewById(R.id.toolBarHouseItemActivity)).contains("门诊电话"))
         val list = clinics.findViewById<RecyclerView>(R.id.recyclerViewHouseItemActivity)
         assertTrue(TestHost.idleUntil { list.adapter?.itemCount == 1 })
+        // pulled up on the only page, the list stays as it is
+        val shown = list.adapter
+        clinics.findViewById<SmartRefreshLayout>(R.id.refreshLayoutHouseItemActivity).autoLoadMore()
+        assertTrue(TestHost.idleUntil { list.adapter !== shown })
+        assertEquals(1, list.adapter!!.itemCount)
         val row = rows(list)[0]
         assertEquals(listOf("王医生", "全科", "阳光花园3栋底商"),
             listOf(R.id.tvDoctorName, R.id.tvDoctorSelection, R.id.tvAddressContent).map { row.text(it) })

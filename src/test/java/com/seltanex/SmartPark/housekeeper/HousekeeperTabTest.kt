@@ -105,6 +105,9 @@ class HousekeeperTabTest {
         assertEquals("1栋2单元门口机", rows(list("0"))[0].text(R.id.tvOpenDoorWay))
         tab("0").findViewById<SmartRefreshLayout>(R.id.refreshLayoutOpenDoorRecordFragment).autoLoadMore()
         assertTrue(TestHost.idleUntil { list("0").adapter?.itemCount == 21 })
+        // pulled down after the second page, the list starts again from the first
+        tab("0").findViewById<SmartRefreshLayout>(R.id.refreshLayoutOpenDoorRecordFragment).autoRefresh()
+        assertTrue(TestHost.idleUntil { list("0").adapter?.itemCount == 20 })
 
         pager.currentItem = 4   // 密码开门
         assertTrue(TestHost.idleUntil { list("3").adapter?.itemCount == 1 })

@@ -111,6 +111,11 @@ class MallCheckoutTest {
         assertEquals("0", stored.text("orderType"))
         assertEquals("", stored.text("groupId"))
         assertEquals(2, stored.getAsJsonArray("orderItemList")[0].asJsonObject.get("productQuantity").asInt)
+
+        // back from payment, submitting again hands over the new order alone
+        order.findViewById<View>(R.id.tv_sub_order).performClick()
+        assertTrue(idleUntil { shadowOf(order).peekNextStartedActivity() != null })
+        assertEquals(1, (shadowOf(order).nextStartedActivity.getSerializableExtra("orderId") as List<*>).size)
     }
 
     private fun answeredContact(name: String, phone: String) =
