@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 
-/** MainActivity's own jobs (issue 8), each started as the launcher or a link starts the app. */
+/** MainActivity's own jobs, each started as the launcher or a link starts the app. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
 

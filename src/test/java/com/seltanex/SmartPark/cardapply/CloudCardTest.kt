@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Job 17: the cloud access card: my card number, apply without a card, activate, records. */
+/** The cloud access card: my card number, apply without a card, activate, records. */
 @RunWith(RobolectricTestRunner::class)
 class CloudCardTest {
 

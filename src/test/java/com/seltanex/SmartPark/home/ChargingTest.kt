@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Jobs 6 and 7: charging an e-bike at pile CD0001 (ports 1, 2 free, 3 busy, 4 faulty) and the
+ * Charging an e-bike at pile CD0001 (ports 1, 2 free, 3 busy, 4 faulty) and the
  * charging records. The seed user 13800000001 holds the charging balance (1 yuan an hour).
  */
 @RunWith(RobolectricTestRunner::class)

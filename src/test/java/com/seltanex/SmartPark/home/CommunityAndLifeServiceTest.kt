@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 4 and 5: community hot topics and life services, reached from the Home tab's "更多". */
+/** Community hot topics and life services, reached from the Home tab's "更多". */
 @RunWith(RobolectricTestRunner::class)
 class CommunityAndLifeServiceTest {
 

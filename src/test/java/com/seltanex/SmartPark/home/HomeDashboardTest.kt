@@ -34,7 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 1-3 of the Home tab: the dashboard, the community chosen after login, remote door opening. */
+/** The Home tab: the dashboard, the community chosen after login, remote door opening. */
 @RunWith(RobolectricTestRunner::class)
 class HomeDashboardTest {
 

@@ -51,7 +51,7 @@ import org.robolectric.util.reflector.ForType
 import org.robolectric.util.reflector.Reflector.reflector
 
 /**
- * Jobs 8-13 of the parking hub. The stand-in's cars in the lots used here: 粤B12345 (lot 1001, paid
+ * The parking hub's jobs. The stand-in's cars in the lots used here: 粤B12345 (lot 1001, paid
  * by balance), 粤B13579 (lot 1001, its fee waived by the merchant, then released), 粤B24680 (lot 1002,
  * 2 yuan off from a merchant, left unpaid by Alipay / WeChat).
  */
@@ -223,7 +223,7 @@ class ParkingTest {
         assertEquals("支付成功", toast())
         assertEquals(100.0 - due, balance(phone), 0.001)
 
-        // job 12: the payment in the records, and no more pages
+        // the payment in the records, and no more pages
         hub.findViewById<View>(R.id.ivPaymentRecordParkingManagement).performClick()
         val paid = follow(hub, com.seltanex.SmartPark.home.PaymentRecordActivity::class.java)
         val list = paid.findViewById<RecyclerView>(R.id.recyclerViewPaymentRecord)

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** Job 14: a property repair of a chosen type, with text and photos, from the Home tab. */
+/** A property repair of a chosen type, with text and photos, from the Home tab. */
 @RunWith(RobolectricTestRunner::class)
 class PropertyRepairTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Job 17: U-home goods info by category, a goods' detail and a call to the seller (UListActivity: reached by its Intent). */
+/** U-home goods info by category, a goods' detail and a call to the seller (UListActivity: reached by its Intent). */
 @RunWith(RobolectricTestRunner::class)
 class UHomeGoodsTest {
 

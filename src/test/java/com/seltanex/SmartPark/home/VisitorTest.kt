@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 15 and 16: a visit registered by the visitor, and the owner's answer with remote door opening. */
+/** A visit registered by the visitor, and the owner's answer with remote door opening. */
 @RunWith(RobolectricTestRunner::class)
 class VisitorTest {
 

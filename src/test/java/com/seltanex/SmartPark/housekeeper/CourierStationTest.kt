@@ -40,7 +40,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-/** Jobs 7 to 12: the courier station of the Housekeeper tab (快递助手). */
+/** The courier station of the Housekeeper tab (快递助手). */
 @RunWith(RobolectricTestRunner::class)
 class CourierStationTest {
 

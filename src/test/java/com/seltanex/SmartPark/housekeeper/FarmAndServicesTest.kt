@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 13 and 14: farm cameras, life-service providers, sample service lists, entry records. */
+/** Farm cameras, life-service providers, sample service lists, entry records. */
 @RunWith(RobolectricTestRunner::class)
 class FarmAndServicesTest {
 

@@ -40,7 +40,7 @@ import java.io.File
 import java.io.FileOutputStream
 import java.net.URL
 
-/** Jobs 1 to 6 of the Housekeeper tab: the hub, door records, door password, face photo, pickup code, phones. */
+/** The Housekeeper tab: the hub, door records, door password, face photo, pickup code, phones. */
 @RunWith(RobolectricTestRunner::class)
 class HousekeeperTabTest {
 

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 1-5: the login chain (SMS code, password, WeChat and binding, register, forgotten password). */
+/** The login chain (SMS code, password, WeChat and binding, register, forgotten password). */
 @RunWith(RobolectricTestRunner::class)
 class LoginChainTest {
 

@@ -45,7 +45,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 6-9 and 18: the Mine page, settings, about us and feedback, messages, my address. */
+/** The Mine page, settings, about us and feedback, messages, my address. */
 @RunWith(RobolectricTestRunner::class)
 class MinePageTest {
 

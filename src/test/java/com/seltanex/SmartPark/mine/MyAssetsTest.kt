@@ -40,7 +40,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 10-12: balance and recharge, trade history, points, my houses. */
+/** Balance and recharge, trade history, points, my houses. */
 @RunWith(RobolectricTestRunner::class)
 class MyAssetsTest {
 

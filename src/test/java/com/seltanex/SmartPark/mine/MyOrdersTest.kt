@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
 
-/** Job 13: my orders by state, cancel, confirm receipt, share a group buy, pay, logistics. */
+/** My orders by state, cancel, confirm receipt, share a group buy, pay, logistics. */
 @RunWith(RobolectricTestRunner::class)
 class MyOrdersTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Job 16: my posts (MyReleaseActivity, reached by its Intent only): list, reply, delete. */
+/** My posts (MyReleaseActivity, reached by its Intent only): list, reply, delete. */
 @RunWith(RobolectricTestRunner::class)
 class MyPostsTest {
 

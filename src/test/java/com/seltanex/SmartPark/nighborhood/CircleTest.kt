@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /**
- * Jobs 14-15: the neighbourhood circle (LifeFragment) and posting in it. Nothing in the app hosts
+ * The neighbourhood circle (LifeFragment) and posting in it. Nothing in the app hosts
  * LifeFragment (the "life" tab shows the mall), so these tests put it in MainActivity's tab container.
  */
 @RunWith(RobolectricTestRunner::class)

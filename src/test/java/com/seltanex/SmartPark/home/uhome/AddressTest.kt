@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 11 and 12: delivery addresses (list, add on the map, edit, choose) and pickup points and contacts. */
+/** Delivery addresses (list, add on the map, edit, choose) and pickup points and contacts. */
 @RunWith(RobolectricTestRunner::class)
 class AddressTest {
 

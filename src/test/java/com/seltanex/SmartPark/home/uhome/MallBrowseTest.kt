@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Mall jobs 1-4 (issue 11): the mall tab and screen, all hot products, search, a shop's page. */
+/** The mall tab and screen, all hot products, search, a shop's page. */
 @RunWith(RobolectricTestRunner::class)
 class MallBrowseTest {
 

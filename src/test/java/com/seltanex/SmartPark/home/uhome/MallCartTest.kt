@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 
-/** Mall job 7 (issue 11): the cart; and the rules of its totals, quantities and checks. */
+/** The mall's cart; and the rules of its totals, quantities and checks. */
 @RunWith(RobolectricTestRunner::class)
 class MallCartTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 8 and 9 (checkout of the cart, confirming one product's order) and the pickup rules they rest on. */
+/** Checkout of the cart and confirming one product's order, and the pickup rules they rest on. */
 @RunWith(RobolectricTestRunner::class)
 class MallCheckoutTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Mall jobs 5 and 6 (issue 11): a product's detail and its buttons, joining a group buy; the spec popup's rules. */
+/** A product's detail and its buttons, joining a group buy; the spec popup's rules. */
 @RunWith(RobolectricTestRunner::class)
 class ProductDetailTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** Job 13: applying to open a shop from the Mine tab, the review result, and applying again after a failed review. */
+/** Applying to open a shop from the Mine tab, the review result, and applying again after a failed review. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [TappableMap::class])
 class ShopApplicationTest {
