@@ -30,8 +30,7 @@ public class DialogRoot extends Dialog {
         // explicitly below.
         if (layoutId != 0) {
             mView = LayoutInflater.from(mContext).inflate(layoutId, null);
-            // -1 is MATCH_PARENT, so the content fills the window in both directions.
-            setContentView(mView, new ViewGroup.LayoutParams(-1, -1));
+            setContentView(mView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         setCanceledOnTouchOutside(true);
     }
