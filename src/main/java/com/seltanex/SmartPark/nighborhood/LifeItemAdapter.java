@@ -51,7 +51,7 @@ public class LifeItemAdapter extends BaseQuickAdapter<Record, BaseViewHolder> {
 
         // A null or empty avatar URL falls back to a local drawable.
         if (item.getHeadUrl() != null && item.getHeadUrl().length() > 0) {
-            ImageUtil.setImage(item.getHeadUrl(), (ImageView) helper.getView(R.id.ivLifeAuthorAvatarItem));
+            ImageUtil.setImage(item.getHeadUrl(), helper.getView(R.id.ivLifeAuthorAvatarItem));
         } else {
             ImageView avatar = helper.getView(R.id.ivLifeAuthorAvatarItem);
             Glide.with(avatar).clear(avatar);
@@ -66,17 +66,17 @@ public class LifeItemAdapter extends BaseQuickAdapter<Record, BaseViewHolder> {
             helper.getView(R.id.iv2LifeItem).setVisibility(item.getImgTwo().length() > 2 || item.getImgThree().length() > 2 ? View.VISIBLE : View.GONE);
             helper.getView(R.id.iv3LifeItem).setVisibility(item.getImgThree().length() > 2 ? View.VISIBLE : View.GONE);
             if (item.getImgThree().length() > 2) {
-                ImageUtil.setImage(item.getImgOne(), (ImageView) helper.getView(R.id.iv1LifeItem));
-                ImageUtil.setImage(item.getImgTwo(), (ImageView) helper.getView(R.id.iv2LifeItem));
-                ImageUtil.setImage(item.getImgThree(), (ImageView) helper.getView(R.id.iv3LifeItem));
+                ImageUtil.setImage(item.getImgOne(), helper.getView(R.id.iv1LifeItem));
+                ImageUtil.setImage(item.getImgTwo(), helper.getView(R.id.iv2LifeItem));
+                ImageUtil.setImage(item.getImgThree(), helper.getView(R.id.iv3LifeItem));
                 // Only the slots that were filled get click listeners.
                 helper.addOnClickListener(R.id.iv1LifeItem, R.id.iv2LifeItem, R.id.iv3LifeItem);
             } else if (item.getImgTwo().length() > 2) {
-                ImageUtil.setImage(item.getImgOne(), (ImageView) helper.getView(R.id.iv1LifeItem));
-                ImageUtil.setImage(item.getImgTwo(), (ImageView) helper.getView(R.id.iv2LifeItem));
+                ImageUtil.setImage(item.getImgOne(), helper.getView(R.id.iv1LifeItem));
+                ImageUtil.setImage(item.getImgTwo(), helper.getView(R.id.iv2LifeItem));
                 helper.addOnClickListener(R.id.iv1LifeItem, R.id.iv2LifeItem);
             } else {
-                ImageUtil.setImage(item.getImgOne(), (ImageView) helper.getView(R.id.iv1LifeItem));
+                ImageUtil.setImage(item.getImgOne(), helper.getView(R.id.iv1LifeItem));
                 helper.addOnClickListener(R.id.iv1LifeItem);
             }
         } else {

@@ -23,7 +23,7 @@ public class PropertyRepairUpPicItemAdapter extends BaseQuickAdapter<String, Bas
     @Override
     protected void convert(final BaseViewHolder helper, String path) {
 
-        ImageView ivFirstItem = (ImageView)helper.getView(R.id.itemSelectImage);
+        ImageView ivFirstItem = helper.getView(R.id.itemSelectImage);
         // The literal "first" marks the add-picture slot and shows a fixed icon; every other entry
         // is read as a local file path. Null paths are not allowed.
         if (path.equals("first")){

@@ -27,8 +27,8 @@ public class CartPayAdapter extends BaseQuickAdapter<MallCartItemBean, BaseViewH
 
     @Override
     protected void convert(BaseViewHolder holder, MallCartItemBean item) {
-        LinearLayout lin_products = (LinearLayout) holder.getView(R.id.lin_products);
-        LinearLayout lin_mall = (LinearLayout) holder.getView(R.id.lin_mall);
+        LinearLayout lin_products = holder.getView(R.id.lin_products);
+        LinearLayout lin_mall = holder.getView(R.id.lin_mall);
         LinearLayout lin_ps= holder.getView(R.id.lin_ps);
         ImageView iv_products = holder.getView(R.id.iv_products);
         ImageView iv_mall = holder.getView(R.id.iv_mall);

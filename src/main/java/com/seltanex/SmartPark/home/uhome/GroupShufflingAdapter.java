@@ -162,10 +162,10 @@ public class GroupShufflingAdapter extends RecyclerView.Adapter<GroupShufflingAd
         public BaseViewHolder(View itemView) {
             super(itemView);
 
-            mIvAvator = (ImageView) itemView.findViewById(R.id.iv_avator);
-            mTvName = (TextView) itemView.findViewById(R.id.tv_name);
-            mTvleaveMembers = (TextView) itemView.findViewById(R.id.tv_leave_book);
-            mTvCountDown = (TextView) itemView.findViewById(R.id.tv_count_down);
+            mIvAvator = itemView.findViewById(R.id.iv_avator);
+            mTvName = itemView.findViewById(R.id.tv_name);
+            mTvleaveMembers = itemView.findViewById(R.id.tv_leave_book);
+            mTvCountDown = itemView.findViewById(R.id.tv_count_down);
             mLayoutGoGourp = itemView.findViewById(R.id.layout_go_group);
 
 

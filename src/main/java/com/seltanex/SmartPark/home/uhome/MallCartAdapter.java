@@ -28,9 +28,9 @@ public class MallCartAdapter extends BaseQuickAdapter<MallCartItemBean, BaseView
      */
     @Override
     protected void convert(BaseViewHolder helper, MallCartItemBean item) {
-        LinearLayout linProducts = (LinearLayout) helper.getView(R.id.lin_products);
-        LinearLayout linMall = (LinearLayout) helper.getView(R.id.lin_mall);
-        ImageView iv = (ImageView) helper.getView(R.id.iv_products_info);
+        LinearLayout linProducts = helper.getView(R.id.lin_products);
+        LinearLayout linMall = helper.getView(R.id.lin_mall);
+        ImageView iv = helper.getView(R.id.iv_products_info);
         // Both branches set the visibility of both containers because recycled views keep the
         // previous row's state.
         if (item.getType() == 1) {

@@ -32,7 +32,7 @@ public class StoreAdapter extends BaseQuickAdapter<StoreDataRecord, BaseViewHold
 
     @Override
     protected void convert(BaseViewHolder helper, StoreDataRecord item) {
-        ImageView iv= (ImageView) helper.getView(R.id.iv_store_products);
+        ImageView iv= helper.getView(R.id.iv_store_products);
         Glide.with(context).load(item.getPic()).apply(options).into(iv);
         // Concatenating with "" turns whatever getPrice returns into a String for
         // ArithUtil.replaceStr.

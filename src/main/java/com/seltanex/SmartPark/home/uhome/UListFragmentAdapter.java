@@ -25,7 +25,7 @@ public class UListFragmentAdapter extends BaseQuickAdapter<UuListItem, BaseViewH
 
     @Override
     protected void convert(BaseViewHolder helper, UuListItem item) {
-        ImageView iv = (ImageView)helper.getView(R.id.ivUuListItem);
+        ImageView iv = helper.getView(R.id.ivUuListItem);
         // The corner radius is 10 pt converted to pixels for this device, so it scales with screen
         // size.
         ImageUtil.setRoundImage(item.getGoodsImg(), iv, AutoSizeUtils.pt2px(iv.getContext(), 10));
