@@ -97,6 +97,18 @@ class ParkingTest {
         awaitRequests(screen)
     }
 
+    /** The merchant 13800000002 types [plate], looks its fee up and opens the merchant tab. */
+    private fun merchantLooksUp(plate: String): ParkingDiscountActivity {
+        TestHost.signIn("13800000002")
+        val shop = Robolectric.buildActivity(ParkingDiscountActivity::class.java).setup().get()
+        awaitRequests(shop)
+        shop.findViewById<EditText>(R.id.editTextInput).setText(plate)
+        shop.findViewById<View>(R.id.linSearch).performClick()
+        awaitRequests(shop)
+        shop.findViewById<View>(R.id.radioButtonParking2).performClick()
+        return shop
+    }
+
     private fun payWay(screen: ParkingDiscountActivity, way: Int) {
         screen.findViewById<View>(R.id.superBtnSubmitPay).performClick()
         val pay = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
@@ -268,13 +280,7 @@ class ParkingTest {
     @Test
     fun merchantWaivesTheFeeAndTheCarIsReleasedWithoutPaying() {
         // the merchant (user type 4) waives the fee of 粤B13579
-        TestHost.signIn("13800000002")
-        val shop = Robolectric.buildActivity(ParkingDiscountActivity::class.java).setup().get()
-        awaitRequests(shop)
-        shop.findViewById<EditText>(R.id.editTextInput).setText("粤b13579")
-        shop.findViewById<View>(R.id.linSearch).performClick()
-        awaitRequests(shop)
-        shop.findViewById<View>(R.id.radioButtonParking2).performClick()
+        val shop = merchantLooksUp("粤b13579")
         assertEquals(View.VISIBLE, shop.findViewById<View>(R.id.scrollViewSjOrder).visibility)
         assertTrue(shop.findViewById<TextView>(R.id.tvParkingFySjContent).text.toString().toDouble() >= 5.0)
         shop.findViewById<View>(R.id.superBtnSubmitPaySj).performClick()
@@ -298,13 +304,7 @@ class ParkingTest {
 
     @Test
     fun merchantDiscountTakesOffTheTypedAmount() {
-        TestHost.signIn("13800000002")
-        val shop = Robolectric.buildActivity(ParkingDiscountActivity::class.java).setup().get()
-        awaitRequests(shop)
-        shop.findViewById<EditText>(R.id.editTextInput).setText("粤B24680")
-        shop.findViewById<View>(R.id.linSearch).performClick()
-        awaitRequests(shop)
-        shop.findViewById<View>(R.id.radioButtonParking2).performClick()
+        val shop = merchantLooksUp("粤B24680")
         shop.findViewById<EditText>(R.id.editTextYhSjContent).setText("2")
         shop.findViewById<View>(R.id.superBtnSubmitPaySj).performClick()
         assertTrue(TestHost.idleUntil { shop.isFinishing })
