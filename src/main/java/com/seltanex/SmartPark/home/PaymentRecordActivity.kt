@@ -150,10 +150,11 @@ class PaymentRecordActivity : BaseActivity<PaymentRecordPresenter>(), View.OnCli
         }
     }
 
-    // Ends a pending refresh without changing the list.
+    // Ends a pending refresh or load-more without changing the list.
     fun onChargeMessageSuccess(){
         //刷新completed
         refreshLayoutPaymentRecord.finishRefresh()
+        refreshLayoutPaymentRecord.finishLoadMore()
     }
 
 }

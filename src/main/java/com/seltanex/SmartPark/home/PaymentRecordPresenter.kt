@@ -1,6 +1,7 @@
 package com.seltanex.SmartPark.home
 
 import com.seltanex.SmartPark.api.BaseObserver
+import com.seltanex.SmartPark.api.Response
 import com.seltanex.SmartPark.api.RxSchedulers
 import com.seltanex.SmartPark.api.base.BasePresenter
 import com.seltanex.SmartPark.bean.ChargeRecord
@@ -25,6 +26,17 @@ class PaymentRecordPresenter : BasePresenter<PaymentRecordActivity>() {
                     mView.onChargeMessageSuccess(data)
                     // 下一次请求取下一页
                     pageInt++
+                }
+
+                // A failed request ends the refresh or load-more that sent it.
+                override fun onError(e: Throwable) {
+                    super.onError(e)
+                    mView.onChargeMessageSuccess()
+                }
+
+                override fun onFailed(t: Response<ChargeRecord>) {
+                    super.onFailed(t)
+                    mView.onChargeMessageSuccess()
                 }
             })
     }

@@ -26,7 +26,14 @@ public class DoctorAdapter extends BaseQuickAdapter<DoctorItem, BaseViewHolder> 
         // An empty picture path falls back to the bundled avatar, drawn as a circle.
         if (item.getPic().length()<=0){
             ImageUtil.setCircleImage(R.drawable.icon_avatar,imageView);
+        }else {
+            ImageUtil.setCircleImage(item.getPic(),imageView);
         }
+        helper.setText(R.id.tvDoctorName,item.getName());
+        helper.setText(R.id.tvDoctorSelection,item.getSection());
+        helper.setText(R.id.tvTime,item.getTime1()+" "+item.getTime2());
+        helper.setText(R.id.tvAddressContent,item.getAddress());
+        helper.setText(R.id.tvDistanceContent,item.getDistance());
 
     }
 }

@@ -11,6 +11,8 @@ import com.amap.api.maps.model.MarkerOptions
 import com.amap.api.maps.model.MyLocationStyle
 import com.google.gson.JsonParser
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smartrefresh.layout.constant.RefreshState
+import com.seltanex.SmartPark.App
 import com.seltanex.SmartPark.R
 import com.seltanex.SmartPark.TestHost
 import com.seltanex.SmartPark.home.HomeTesting.awaitRequests
@@ -245,6 +247,14 @@ class ParkingTest {
         assertEquals("${due}元", rowText(list, 0, R.id.tvCostPaymentRecord))
         paid.findViewById<SmartRefreshLayout>(R.id.refreshLayoutPaymentRecord).autoLoadMore()
         assertTrue(TestHost.idleUntil { toast() == "没有更多数据了!" })
+        assertEquals(1, list.adapter!!.itemCount)
+
+        // a refresh whose request fails still ends, and the list stays
+        App.getPreferenceManager().saveAppLoginToken("expired")
+        val refresh = paid.findViewById<SmartRefreshLayout>(R.id.refreshLayoutPaymentRecord)
+        refresh.autoRefresh()
+        assertTrue(TestHost.idleUntil { toast() == "登录已失效，请重新登录" })
+        assertTrue(TestHost.idleUntil { refresh.state == RefreshState.None })
         assertEquals(1, list.adapter!!.itemCount)
     }
 

@@ -5,6 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.sdk.PlayView
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smartrefresh.layout.constant.RefreshState
 import com.seltanex.SmartPark.R
 import com.seltanex.SmartPark.TestHost
 import com.seltanex.SmartPark.api.Api
@@ -67,6 +68,7 @@ class FarmAndServicesTest {
         val online = rows(orchardList)[0]
         assertEquals(listOf("果园一号摄像头", "在线", "CAM051"),
             listOf(R.id.tvPositionMonitoringItem, R.id.tvStatusMonitoringItem, R.id.tvNameMonitoringItem).map { online.text(it) })
+        assertTrue(texts(online).contains("监控中"))
         online.performClick()
         assertTrue(orchard.dialogLoading!!.isShowing)
         // the cloud and the camera accept the login: live view opens with the camera's handle
@@ -131,6 +133,9 @@ class FarmAndServicesTest {
     @Test
     fun sampleServiceListsOpenTheDetailOfTheTappedRow() {
         val doctors = open(DoctorActivity::class.java)
+        assertEquals(listOf("张三", "外科", "上午：9：00-12：00 下午：14：00-16：00", "友爱街路口", "500米"),
+            listOf(R.id.tvDoctorName, R.id.tvDoctorSelection, R.id.tvTime, R.id.tvAddressContent, R.id.tvDistanceContent)
+                .map { rows(doctors.findViewById(R.id.recyclerViewDoctor))[0].text(it) })
         rows(doctors.findViewById(R.id.recyclerViewDoctor))[0].performClick()
         val doctor = follow(doctors, DoctorDetailActivity::class.java)
         assertEquals("友爱街路口", doctor.findViewById<android.widget.TextView>(R.id.tvAddress).text.toString())
@@ -165,6 +170,14 @@ class FarmAndServicesTest {
         assertEquals(listOf("name", "deviceName", "showTime").map { opened.get(it).asString },
             listOf(R.id.tvNameCarPairItem, R.id.tvAddressCarPairItem, R.id.tvDistanceCarPairItem).map { rows(list)[0].text(it) })
         assertEquals("1栋2单元门口机", rows(list)[0].text(R.id.tvAddressCarPairItem))
+
+        // a load-more whose request fails still ends, and the rows stay
+        com.seltanex.SmartPark.App.getPreferenceManager().saveAppLoginToken("expired")
+        val refresh = screen.findViewById<SmartRefreshLayout>(R.id.refreshLayoutInOut)
+        refresh.autoLoadMore()
+        assertTrue(TestHost.idleUntil { ShadowToast.getTextOfLatestToast() == "登录已失效，请重新登录" })
+        assertTrue(TestHost.idleUntil { refresh.state == RefreshState.None })
+        assertEquals(2, list.adapter!!.itemCount)
 
         val waiting = open(MonitoringDialogActivity::class.java)
         assertTrue(waiting.dialogLoading!!.isShowing)

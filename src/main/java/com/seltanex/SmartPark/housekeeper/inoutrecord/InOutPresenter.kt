@@ -1,6 +1,7 @@
 package com.seltanex.SmartPark.housekeeper.inoutrecord
 
 import com.seltanex.SmartPark.api.BaseObserver
+import com.seltanex.SmartPark.api.Response
 import com.seltanex.SmartPark.api.RxSchedulers
 import com.seltanex.SmartPark.api.base.BasePresenter
 import com.seltanex.SmartPark.bean.InOutRecordWrap
@@ -26,6 +27,17 @@ class InOutPresenter : BasePresenter<InOutRecordActivity>() {
                     // The page number advances only after a successful response, so a failed
                     // load-more asks for the same page again.
                     pageInt++
+                }
+
+                // A failed request ends the refresh or load-more that sent it.
+                override fun onError(e: Throwable) {
+                    super.onError(e)
+                    mView.onInOutRecordFailed()
+                }
+
+                override fun onFailed(t: Response<InOutRecordWrap>) {
+                    super.onFailed(t)
+                    mView.onInOutRecordFailed()
                 }
             })
     }

@@ -133,6 +133,12 @@ class InOutRecordActivity : BaseActivity<InOutPresenter>(), View.OnClickListener
 
 
 
+    // Ends a pending refresh or load-more without changing the list.
+    fun onInOutRecordFailed() {
+        refreshLayoutInOut.finishRefresh()
+        refreshLayoutInOut.finishLoadMore()
+    }
+
     // Pull up to load more
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         mPresenter.requestInOutRecord(false,true,limitDefault)

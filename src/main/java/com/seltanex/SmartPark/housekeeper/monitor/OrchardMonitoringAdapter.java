@@ -32,7 +32,7 @@ public class OrchardMonitoringAdapter extends BaseQuickAdapter<MonitoringItem, B
         TextView tvPosition = helper.getView(R.id.tvPositionMonitoringItem);
         TextView tvStatus = helper.getView(R.id.tvStatusMonitoringItem);
         TextView tvCode = helper.getView(R.id.tvNameMonitoringItem);
-        TextView tvState = helper.getView(R.id.tvNameMonitoringItem);
+        TextView tvState = helper.getView(R.id.tvStateMonitoringItem);
 
         tvPosition.setText(item.getDeviceName());
         // Only exactly 1 counts as online. Any other value, not just 0, shows the offline texts.
