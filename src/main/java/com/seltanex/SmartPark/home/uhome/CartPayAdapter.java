@@ -69,11 +69,9 @@ public class CartPayAdapter extends BaseQuickAdapter<MallCartItemBean, BaseViewH
                     .load(item.getMallPic())
                     .into(iv_mall);
         }
-        // This runs last, so it overrides every lin_ps visibility set above, including shop rows.
-        // Flag 0 shows the row; any other value hides it and keeps its space.
-        if (flag == 0){
-            holder.getView(R.id.lin_ps).setVisibility(View.VISIBLE);
-        }else {
+        // Flag 0 keeps the lin_ps visibility set above; any other value hides a shown row and keeps
+        // its space.
+        if (flag != 0 && lin_ps.getVisibility() == View.VISIBLE){
             holder.getView(R.id.lin_ps).setVisibility(View.INVISIBLE);
         }
 

@@ -346,11 +346,7 @@ class OrderDetailActivity: BaseActivity<OrderDetailPresenter>(), View.OnClickLis
     //变更数量请求数据
     fun onChangeQuantitySuccess(data: CalcAmount) {
 
-        // In pickup mode ("1") the total line is not rewritten. Promotion, count and credit still
-        // are.
-        if("1"!=deliverType){
-            findViewById<TextView>(R.id.tv_money_totle).text = "共"+count.toString()+ "件,应付"+data.payAmount
-        }
+        findViewById<TextView>(R.id.tv_money_totle).text = "共"+count.toString()+ "件,应付"+data.payAmount
         calcAmount = data
         findViewById<TextView>(R.id.tv_preferential).text = data.promotionInfo
         findViewById<TextView>(R.id.tv_preferential).visibility = if(TextUtils.isEmpty(data.promotionInfo)) View.GONE else View.VISIBLE

@@ -16,6 +16,7 @@ import com.seltanex.SmartPark.standin.StandInServer
 import com.seltanex.SmartPark.home.uhome.CheckoutTesting.pick
 import com.seltanex.SmartPark.home.uhome.CheckoutTesting.pickupAtNight
 import com.seltanex.SmartPark.home.uhome.CheckoutTesting.signInFresh
+import com.seltanex.SmartPark.home.uhome.MallTesting.rows
 import com.seltanex.SmartPark.mine.MineTesting.records
 import com.seltanex.SmartPark.mine.MineTesting.row
 import com.seltanex.SmartPark.mine.MineTesting.rowText
@@ -48,6 +49,8 @@ class MallCheckoutTest {
         cart.findViewById<View>(R.id.tv_pay_bottom).performClick()
         val pay = next(cart, CartPayActivity::class.java)
         assertEquals("共3件，应付￥ 74.7", text(pay, R.id.tv_money_bottom))
+        val shops = rows(pay.findViewById(R.id.rv_mall_cart)).filter { it.findViewById<View>(R.id.lin_mall).visibility == View.VISIBLE }
+        assertEquals(listOf(View.GONE, View.GONE), shops.map { it.findViewById<View>(R.id.lin_ps).visibility }) // no delivery line on a shop row
         assertEquals("张三", text(pay, R.id.tv_name_address))
 
         pay.findViewById<View>(R.id.lin_manage_address).performClick()
@@ -84,6 +87,11 @@ class MallCheckoutTest {
         assertEquals("共2件,应付64.8", text(order, R.id.tv_money_totle))
 
         (order.findViewById<android.view.ViewGroup>(R.id.auto).getChildAt(1)).performClick() // 到店自提
+        order.findViewById<View>(R.id.tv_count_add).performClick()
+        assertTrue(idleUntil { text(order, R.id.tv_Count) == "3" })
+        assertEquals("共3件,应付94.7", text(order, R.id.tv_money_totle))
+        order.findViewById<View>(R.id.tv_count_clear).performClick()
+        assertTrue(idleUntil { text(order, R.id.tv_Count) == "2" })
         order.findViewById<View>(R.id.lin_address_lift).performClick()
         pick(order, LiftAddressActivity::class.java) { points ->
             val list = points.findViewById<RecyclerView>(R.id.rv_lift)
