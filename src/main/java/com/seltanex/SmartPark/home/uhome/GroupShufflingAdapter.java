@@ -68,8 +68,8 @@ public class GroupShufflingAdapter extends RecyclerView.Adapter<GroupShufflingAd
             holder.mIvAvator.setImageDrawable(null);
         }
         String leavePeople = groupBookingEntity.leavePeople;
-        // Milliseconds left, taken from the two times stored on the entity.
-        long leftTime = groupBookingEntity.end_time - groupBookingEntity.current_time;
+        // Milliseconds left from now to the stored end time, so a row bound again goes on counting.
+        long leftTime = groupBookingEntity.end_time - System.currentTimeMillis();
         holder.mLayoutGoGourp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -18,6 +18,7 @@ import com.seltanex.SmartPark.home.uhome.MallTesting.specs
 import com.seltanex.SmartPark.home.uhome.MallTesting.tag
 import com.seltanex.SmartPark.home.uhome.MallTesting.toasted
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -103,6 +104,18 @@ class ProductDetailTest {
         val join = next(group, OrderDetailActivity::class.java).intent
         assertEquals(listOf("2", open), listOf(join.getStringExtra("orderType"), join.getStringExtra("groupId")))
         assertEquals(74.0, join.getParcelableExtra<CalcAmount>("money")!!.payAmount, 0.001)   // group price 69 + 5 freight
+
+        // the product's group carousel counts down from now each time the row is bound again
+        val carousel = detail("2", "智利车厘子 2斤").findViewById<RecyclerView>(R.id.rv_recycleView)
+        val bound = {   // the text the bind writes, before the row's timer ticks
+            carousel.adapter!!.notifyItemChanged(0)
+            carousel.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
+            carousel.layout(0, 0, 720, 400)
+            carousel.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tv_count_down).text.toString()
+        }
+        val first = bound()
+        Thread.sleep(1100)
+        assertNotEquals(first, bound())
     }
 
     @Test
