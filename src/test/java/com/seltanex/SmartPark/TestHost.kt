@@ -25,10 +25,14 @@ object TestHost {
         return url
     }
 
-    /** Starts mosquitto on a free port of 127.0.0.1 (once per JVM) and points MqttConstant at it. */
+    /**
+     * Starts mosquitto on a free port of 127.0.0.1 (once per JVM, or again on the same port after
+     * stopBroker) and points MqttConstant at it.
+     */
     fun broker(): String {
-        System.getProperty("smartpark.mqtt.host")?.let { return it }
-        val port = ServerSocket(0).use { it.localPort }
+        val given = System.getProperty("smartpark.mqtt.host")
+        if (given != null && System.clearProperty("smartpark.mqtt.stopped") == null) return given
+        val port = given?.substringAfterLast(':')?.toInt() ?: ServerSocket(0).use { it.localPort }
         val exe = listOf("/usr/sbin/mosquitto", "/usr/bin/mosquitto").firstOrNull { File(it).canExecute() } ?: "mosquitto"
         val process = ProcessBuilder(exe, "-p", port.toString()).redirectErrorStream(true)
             .redirectOutput(File(System.getProperty("java.io.tmpdir"), "smartpark-mosquitto.log")).start()
@@ -46,6 +50,14 @@ object TestHost {
         val host = "tcp://127.0.0.1:$port"
         System.setProperty("smartpark.mqtt.host", host)
         return host
+    }
+
+    /** Stops the mosquitto that broker() started, as a network that is down at the start would be. */
+    fun stopBroker() {
+        val port = broker().substringAfterLast(':')
+        ProcessHandle.current().children().filter { it.info().commandLine().orElse("").endsWith("mosquitto -p $port") }
+            .forEach { it.destroy(); it.onExit().join() }
+        System.setProperty("smartpark.mqtt.stopped", "true")
     }
 
     /**

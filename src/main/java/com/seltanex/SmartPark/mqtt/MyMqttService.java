@@ -150,7 +150,9 @@ public class MyMqttService extends Service implements VideoOperatorCallBack {
 
                     @Override
                     public void onFailure(IMqttToken asyncActionToken, Throwable exception) {
-                        asyncActionToken.getClient();
+                        // Automatic reconnect covers only a connection once made: stopping lets
+                        // MainActivity start the service again on its next resume.
+                        stopSelf();
                     }
                 });
 

@@ -155,11 +155,21 @@ class IntercomTest {
         assertNull(shadowOf(main).nextStartedActivity)
     }
 
-    /**
-     * Starts the MQTT service MainActivity asked for (Android binds Paho's MqttService for it) and
-     * connects the door station; returns once the app hears the station (operate 9 toasts).
-     */
-    private fun connect(owner: String) {
+    @Test
+    fun aFirstConnectionThatFailsIsMadeAgainOnTheNextResume() {
+        TestHost.signIn()
+        val owner = App.getPreferenceManager().ownerId
+        TestHost.stopBroker()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val service = startService()
+        assertTrue(TestHost.idleUntil(20_000) { shadowOf(service.get()).isStoppedBySelf })
+        TestHost.broker()
+        main.pause().resume()
+        connect(owner)
+    }
+
+    /** Starts the MQTT service MainActivity asked for (Android binds Paho's MqttService for it). */
+    private fun startService(): ServiceController<MyMqttService> {
         var start: Intent? = null
         while (true) {
             val next = shadowOf(app).nextStartedService ?: break
@@ -168,8 +178,12 @@ class IntercomTest {
         assertTrue("MainActivity did not start MyMqttService", start != null)
         val paho = Robolectric.buildService(MqttService::class.java).create().also { services.add(it) }
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, MqttService::class.java), paho.get().onBind(Intent()))
-        services.add(Robolectric.buildService(MyMqttService::class.java, start).create().startCommand(0, 1))
+        return Robolectric.buildService(MyMqttService::class.java, start).create().startCommand(0, 1).also { services.add(it) }
+    }
 
+    /** Starts the MQTT service and connects the door station; returns once the app hears the station (operate 9 toasts). */
+    private fun connect(owner: String) {
+        startService()
         station = MqttClient(TestHost.broker(), "station-$owner", MemoryPersistence()).apply {
             connect()
             subscribe("smartdoor_publish/shengcAdmin/$owner/post", 0) { _, m ->
