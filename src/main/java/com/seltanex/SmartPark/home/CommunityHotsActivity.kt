@@ -133,9 +133,11 @@ class CommunityHotsActivity : BaseActivity<CommunityHotsActivityPresenter>(),
     }
 
 
-    // This no-argument overload only ends the refresh animation and leaves the list untouched.
+    // This no-argument overload only ends the refresh or load-more animation and leaves the list
+    // untouched.
     fun onCommunityHotsSuccess() {
         refreshLayoutCommunityHots.finishRefresh()
+        refreshLayoutCommunityHots.finishLoadMore()
     }
 
     fun onCommunityHotsSuccessNoData() {

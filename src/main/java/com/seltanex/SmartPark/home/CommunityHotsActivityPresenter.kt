@@ -1,6 +1,7 @@
 package com.seltanex.SmartPark.home
 
 import com.seltanex.SmartPark.api.BaseObserver
+import com.seltanex.SmartPark.api.Response
 import com.seltanex.SmartPark.api.RxSchedulers
 import com.seltanex.SmartPark.api.base.BasePresenter
 import com.seltanex.SmartPark.bean.CommunityHots
@@ -23,6 +24,17 @@ class CommunityHotsActivityPresenter : BasePresenter<CommunityHotsActivity>() {
                     // The page advances only after a successful response has been handed to the
                     // view. A failed request leaves the same page to be retried.
                     pageInt ++
+                }
+
+                // A failed request ends the refresh or load-more that sent it.
+                override fun onError(e: Throwable) {
+                    super.onError(e)
+                    mView.onCommunityHotsSuccess()
+                }
+
+                override fun onFailed(t: Response<CommunityHots>) {
+                    super.onFailed(t)
+                    mView.onCommunityHotsSuccess()
                 }
             })
     }

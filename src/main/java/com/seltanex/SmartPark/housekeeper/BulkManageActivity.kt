@@ -221,6 +221,12 @@ class BulkManageActivity : BaseActivity<BulkManagePresenter>(), View.OnClickList
         }
     }
 
+    // Ends a pending refresh or load-more without changing the list.
+    fun onLogsticManageFailed() {
+        refreshLayoutBulkManage.finishRefresh()
+        refreshLayoutBulkManage.finishLoadMore()
+    }
+
     fun onTotalinfo(data: BulkManageChartBean) {
         // After this clear, the size passed to handleData is always 0.
         xChildbirthRate.clear()

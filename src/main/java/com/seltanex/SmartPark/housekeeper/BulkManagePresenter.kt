@@ -1,6 +1,7 @@
 package com.seltanex.SmartPark.housekeeper
 
 import com.seltanex.SmartPark.api.BaseObserver
+import com.seltanex.SmartPark.api.Response
 import com.seltanex.SmartPark.api.RxSchedulers
 import com.seltanex.SmartPark.api.base.BasePresenter
 import com.seltanex.SmartPark.bean.BulkManageChartBean
@@ -25,6 +26,17 @@ class BulkManagePresenter() : BasePresenter<BulkManageActivity>() {
                     // Incremented only after a success, so a failed request retries the same page
                     // next time.
                     pageInt++
+                }
+
+                // A failed request ends the refresh or load-more that sent it.
+                override fun onError(e: Throwable) {
+                    super.onError(e)
+                    mView.onLogsticManageFailed()
+                }
+
+                override fun onFailed(t: Response<BulkManageData>) {
+                    super.onFailed(t)
+                    mView.onLogsticManageFailed()
                 }
             })
     }

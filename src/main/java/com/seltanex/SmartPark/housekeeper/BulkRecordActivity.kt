@@ -187,6 +187,12 @@ class BulkRecordActivity : BaseActivity<BulkRecordPresenter>(), View.OnClickList
         }
     }
 
+    // Ends a pending refresh or load-more without changing the list.
+    fun onLogsticRecordFailed() {
+        refreshLayoutBulkRecord.finishRefresh()
+        refreshLayoutBulkRecord.finishLoadMore()
+    }
+
     /***
      * 删除
      */

@@ -1,6 +1,7 @@
 package com.seltanex.SmartPark.housekeeper
 
 import com.seltanex.SmartPark.api.BaseObserver
+import com.seltanex.SmartPark.api.Response
 import com.seltanex.SmartPark.api.RxSchedulers
 import com.seltanex.SmartPark.api.base.BasePresenter
 import com.seltanex.SmartPark.bean.LogsticRecordData
@@ -25,6 +26,17 @@ class BulkRecordPresenter : BasePresenter<BulkRecordActivity>(){
                 mView.onLogsticRecordSuccess(data)
                 // The page advances only on success, so a failed load-more retries the same page.
                 pageInt += 1
+            }
+
+            // A failed request ends the refresh or load-more that sent it.
+            override fun onError(e: Throwable) {
+                super.onError(e)
+                mView.onLogsticRecordFailed()
+            }
+
+            override fun onFailed(t: Response<LogsticRecordData>) {
+                super.onFailed(t)
+                mView.onLogsticRecordFailed()
             }
         })
     }

@@ -352,6 +352,12 @@ class OpenDoorRecordFragment : BaseFragment<OpenDoorRecordFragmentPresenter>(), 
         }
     }
 
+    // Ends a pending refresh or load-more without changing the list.
+    fun onLogByUserFailed() {
+        refreshLayoutOpenDoorRecordFragment.finishRefresh()
+        refreshLayoutOpenDoorRecordFragment.finishLoadMore()
+    }
+
     companion object {
         /**
          * onCreate reads the record type code back under the same key that newInstance stores it

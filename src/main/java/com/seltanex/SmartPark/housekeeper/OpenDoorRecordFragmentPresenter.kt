@@ -1,6 +1,7 @@
 package com.seltanex.SmartPark.housekeeper
 
 import com.seltanex.SmartPark.api.BaseObserver
+import com.seltanex.SmartPark.api.Response
 import com.seltanex.SmartPark.api.RxSchedulers
 import com.seltanex.SmartPark.api.base.BasePresenter
 import com.seltanex.SmartPark.bean.OpenDoorRecord
@@ -38,6 +39,17 @@ class OpenDoorRecordFragmentPresenter : BasePresenter<OpenDoorRecordFragment>() 
                         // the same page.
                         pageInt0++
                     }
+
+                    // A failed request ends the refresh or load-more that sent it.
+                    override fun onError(e: Throwable) {
+                        super.onError(e)
+                        mView.onLogByUserFailed()
+                    }
+
+                    override fun onFailed(t: Response<OpenDoorRecord>) {
+                        super.onFailed(t)
+                        mView.onLogByUserFailed()
+                    }
                 })
     }
 
@@ -53,6 +65,17 @@ class OpenDoorRecordFragmentPresenter : BasePresenter<OpenDoorRecordFragment>() 
                     override fun onSuccess(data: OpenDoorRecord) {
                         mView.onCardLogByUserSuccess(data)
                         pageInt1++
+                    }
+
+                    // A failed request ends the refresh or load-more that sent it.
+                    override fun onError(e: Throwable) {
+                        super.onError(e)
+                        mView.onLogByUserFailed()
+                    }
+
+                    override fun onFailed(t: Response<OpenDoorRecord>) {
+                        super.onFailed(t)
+                        mView.onLogByUserFailed()
                     }
                 })
     }
@@ -70,6 +93,17 @@ class OpenDoorRecordFragmentPresenter : BasePresenter<OpenDoorRecordFragment>() 
                         mView.onFaceLogByUserSuccess(data)
                         pageInt2++
                     }
+
+                    // A failed request ends the refresh or load-more that sent it.
+                    override fun onError(e: Throwable) {
+                        super.onError(e)
+                        mView.onLogByUserFailed()
+                    }
+
+                    override fun onFailed(t: Response<OpenDoorRecord>) {
+                        super.onFailed(t)
+                        mView.onLogByUserFailed()
+                    }
                 })
     }
 
@@ -86,6 +120,17 @@ class OpenDoorRecordFragmentPresenter : BasePresenter<OpenDoorRecordFragment>() 
                         mView.onInviteLogByUserSuccess(data)
                         pageInt3++
                     }
+
+                    // A failed request ends the refresh or load-more that sent it.
+                    override fun onError(e: Throwable) {
+                        super.onError(e)
+                        mView.onLogByUserFailed()
+                    }
+
+                    override fun onFailed(t: Response<OpenDoorRecord>) {
+                        super.onFailed(t)
+                        mView.onLogByUserFailed()
+                    }
                 })
     }
 
@@ -101,6 +146,17 @@ class OpenDoorRecordFragmentPresenter : BasePresenter<OpenDoorRecordFragment>() 
                     override fun onSuccess(data: OpenDoorRecord) {
                         mView.onCallLogByUserSuccess(data)
                         pageInt4++
+                    }
+
+                    // A failed request ends the refresh or load-more that sent it.
+                    override fun onError(e: Throwable) {
+                        super.onError(e)
+                        mView.onLogByUserFailed()
+                    }
+
+                    override fun onFailed(t: Response<OpenDoorRecord>) {
+                        super.onFailed(t)
+                        mView.onLogByUserFailed()
                     }
                 })
     }

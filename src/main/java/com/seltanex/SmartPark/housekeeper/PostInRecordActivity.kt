@@ -148,4 +148,10 @@ class PostInRecordActivity : BaseActivity<PostInRecordPresenter>(), View.OnClick
         }
 
     }
+
+    // Ends a pending refresh or load-more without changing the list.
+    fun onArriveNoteFailed() {
+        findViewById<SmartRefreshLayout>(R.id.refreshLayoutPostInRecord).finishRefresh()
+        findViewById<SmartRefreshLayout>(R.id.refreshLayoutPostInRecord).finishLoadMore()
+    }
 }

@@ -1,6 +1,7 @@
 package com.seltanex.SmartPark.housekeeper
 
 import com.seltanex.SmartPark.api.BaseObserver
+import com.seltanex.SmartPark.api.Response
 import com.seltanex.SmartPark.api.RxSchedulers
 import com.seltanex.SmartPark.api.base.BasePresenter
 import com.seltanex.SmartPark.bean.PostRecordItemBean
@@ -25,6 +26,17 @@ class PostInRecordPresenter : BasePresenter<PostInRecordActivity>() {
                     // the first load it is 2, then 3.
                     pageInt++
                     mView.onArriveNoteSuccess(data)
+                }
+
+                // A failed request ends the refresh or load-more that sent it.
+                override fun onError(e: Throwable) {
+                    super.onError(e)
+                    mView.onArriveNoteFailed()
+                }
+
+                override fun onFailed(t: Response<PostRecordItemBean>) {
+                    super.onFailed(t)
+                    mView.onArriveNoteFailed()
                 }
             })
     }

@@ -219,6 +219,12 @@ class PostOutListActivity : BaseActivity<PostOutListPresenter>(),View.OnClickLis
         }
     }
 
+    // Ends a pending refresh or load-more without changing the list.
+    fun onOutLogsticManageFailed() {
+        refreshLayoutOutList.finishRefresh()
+        refreshLayoutOutList.finishLoadMore()
+    }
+
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Only a result for request 100 with code 0 and data is used. Its "phone" extra fills the

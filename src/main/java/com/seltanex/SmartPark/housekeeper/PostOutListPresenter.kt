@@ -35,11 +35,18 @@ class PostOutListPresenter : BasePresenter<PostOutListActivity>() {
                     pageInt += 1
                 }
 
+                // A failed request ends the refresh or load-more that sent it.
+                override fun onError(e: Throwable) {
+                    super.onError(e)
+                    mView.onOutLogsticManageFailed()
+                }
+
                 // The loading dialog that the screen showed for a search closes on a refused
                 // request too.
                 override fun onFailed(t: Response<BulkManageData>) {
                     super.onFailed(t)
                     mView.hideLoading()
+                    mView.onOutLogsticManageFailed()
                 }
             })
     }

@@ -147,4 +147,10 @@ class PostOutRecordActivity : BaseActivity<PostOutRecordPresenter>(), View.OnCli
 
     }
 
+    // Ends a pending refresh or load-more without changing the list.
+    fun onLeaveNoteFailed() {
+        refreshLayoutPostOutRecord.finishRefresh()
+        refreshLayoutPostOutRecord.finishLoadMore()
+    }
+
 }

@@ -1,6 +1,7 @@
 package com.seltanex.SmartPark.housekeeper
 
 import com.seltanex.SmartPark.api.BaseObserver
+import com.seltanex.SmartPark.api.Response
 import com.seltanex.SmartPark.api.RxSchedulers
 import com.seltanex.SmartPark.api.base.BasePresenter
 import com.seltanex.SmartPark.bean.PostRecordItemBean
@@ -31,6 +32,17 @@ class PostOutRecordPresenter : BasePresenter<PostOutRecordActivity>() {
                     // same page again.
                     pageInt++
                     mView.onLeaveNoteSuccess(data)
+                }
+
+                // A failed request ends the refresh or load-more that sent it.
+                override fun onError(e: Throwable) {
+                    super.onError(e)
+                    mView.onLeaveNoteFailed()
+                }
+
+                override fun onFailed(t: Response<PostRecordItemBean>) {
+                    super.onFailed(t)
+                    mView.onLeaveNoteFailed()
                 }
             })
 

@@ -126,4 +126,10 @@ class MyNewsActivity : BaseActivity<MyNewsPresenter>(), View.OnClickListener,OnR
         }
     }
 
+    // Ends a pending refresh or load-more without changing the list.
+    fun onGetMsgByUserFailed() {
+        refreshLayoutNews.finishRefresh()
+        refreshLayoutNews.finishLoadMore()
+    }
+
 }

@@ -1,6 +1,7 @@
 package com.seltanex.SmartPark.mine
 
 import com.seltanex.SmartPark.api.BaseObserver
+import com.seltanex.SmartPark.api.Response
 import com.seltanex.SmartPark.api.RxSchedulers
 import com.seltanex.SmartPark.api.base.BasePresenter
 import com.seltanex.SmartPark.bean.MyNewsData
@@ -21,6 +22,17 @@ class MyNewsPresenter : BasePresenter<MyNewsActivity>() {
                     // page is requested again on the next load-more. It moves forward after the
                     // view callback has run.
                     pageInt++
+                }
+
+                // A failed request ends the refresh or load-more that sent it.
+                override fun onError(e: Throwable) {
+                    super.onError(e)
+                    mView.onGetMsgByUserFailed()
+                }
+
+                override fun onFailed(t: Response<MyNewsData>) {
+                    super.onFailed(t)
+                    mView.onGetMsgByUserFailed()
                 }
             })
     }

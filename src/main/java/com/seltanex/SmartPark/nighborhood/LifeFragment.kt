@@ -443,6 +443,12 @@ class LifeFragment : BaseFragment<LifePresenter>(), OnRefreshListener, OnLoadMor
 
     }
 
+    // Ends a pending refresh or load-more without changing the list.
+    fun onFriendCircleListFailed() {
+        lifeRefreshLayout.finishRefresh()
+        lifeRefreshLayout.finishLoadMore()
+    }
+
     fun getEditText(position: Int): EditText {
         // The cast fails if no editTextComment view is found for position, for example when that
         // row is not currently bound in the RecyclerView.

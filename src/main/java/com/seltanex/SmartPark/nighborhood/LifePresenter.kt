@@ -3,6 +3,7 @@ package com.seltanex.SmartPark.nighborhood
 import android.widget.EditText
 
 import com.seltanex.SmartPark.api.BaseObserver
+import com.seltanex.SmartPark.api.Response
 import com.seltanex.SmartPark.api.RxSchedulers
 import com.seltanex.SmartPark.api.base.BasePresenter
 import com.seltanex.SmartPark.bean.CommunityItem
@@ -32,6 +33,17 @@ class LifePresenter : BasePresenter<LifeFragment>() {
                     // The page advances only after a page arrives, so a failed request asks for
                     // the same page again.
                     pageInt++
+                }
+
+                // A failed request ends the refresh or load-more that sent it.
+                override fun onError(e: Throwable) {
+                    super.onError(e)
+                    mView.onFriendCircleListFailed()
+                }
+
+                override fun onFailed(t: Response<Life>) {
+                    super.onFailed(t)
+                    mView.onFriendCircleListFailed()
                 }
             })
     }

@@ -119,6 +119,12 @@ class ChargeRecordFragment : BaseFragment<ChargeRecordFragmentPresenter>(),
         }
     }
 
+    // Ends a pending refresh or load-more without changing the list.
+    fun onRecordFailed() {
+        chargeRecordFragmentRefreshLayout.finishRefresh()
+        chargeRecordFragmentRefreshLayout.finishLoadMore()
+    }
+
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 

@@ -1,6 +1,7 @@
 package com.seltanex.SmartPark.home.charge
 
 import com.seltanex.SmartPark.api.BaseObserver
+import com.seltanex.SmartPark.api.Response
 import com.seltanex.SmartPark.api.RxSchedulers
 import com.seltanex.SmartPark.api.base.BasePresenter
 import com.seltanex.SmartPark.bean.Charging
@@ -26,6 +27,17 @@ class ChargeRecordFragmentPresenter : BasePresenter<ChargeRecordFragment>() {
                         // The cursor advances only after the view has the data, so a failed
                         // request retries the same page.
                         pageInt++
+                    }
+
+                    // A failed request ends the refresh or load-more that sent it.
+                    override fun onError(e: Throwable) {
+                        super.onError(e)
+                        mView.onRecordFailed()
+                    }
+
+                    override fun onFailed(t: Response<Charging>) {
+                        super.onFailed(t)
+                        mView.onRecordFailed()
                     }
                 })
     }

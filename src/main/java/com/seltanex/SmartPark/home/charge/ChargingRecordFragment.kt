@@ -187,6 +187,12 @@ class ChargingRecordFragment : BaseFragment<ChargingRecordFragmentPresenter>(), 
 
     }
 
+    // Ends a pending refresh or load-more without changing the list.
+    fun onRecordFailed() {
+        requireView().findViewById<SmartRefreshLayout>(R.id.chargeRecordFragmentRefreshLayout).finishRefresh()
+        requireView().findViewById<SmartRefreshLayout>(R.id.chargeRecordFragmentRefreshLayout).finishLoadMore()
+    }
+
 
     override fun onClick(v: View?) {
         when (v!!.id) {

@@ -1,6 +1,7 @@
 package com.seltanex.SmartPark.home.charge
 
 import com.seltanex.SmartPark.api.BaseObserver
+import com.seltanex.SmartPark.api.Response
 import com.seltanex.SmartPark.api.RxSchedulers
 import com.seltanex.SmartPark.api.base.BasePresenter
 import com.seltanex.SmartPark.bean.Charging
@@ -27,6 +28,17 @@ class ChargingRecordFragmentPresenter :BasePresenter<ChargingRecordFragment>(){
                     // Advanced only after the view has handled a success, so a failed request asks
                     // for the same page again.
                     pageInt += 1
+                }
+
+                // A failed request ends the refresh or load-more that sent it.
+                override fun onError(e: Throwable) {
+                    super.onError(e)
+                    mView.onRecordFailed()
+                }
+
+                override fun onFailed(t: Response<Charging>) {
+                    super.onFailed(t)
+                    mView.onRecordFailed()
                 }
             })
 

@@ -164,6 +164,12 @@ class LifeServiceFragment : BaseFragment<LifeServiceFragmentPresenter>(), View.O
         })
     }
 
+    // Ends a pending refresh or load-more without changing the list.
+    fun onHomeMessageSelectFailed() {
+        view!!.findViewById<SmartRefreshLayout>(R.id.lifeServiceFragmentRefreshLayout).finishRefresh()
+        view!!.findViewById<SmartRefreshLayout>(R.id.lifeServiceFragmentRefreshLayout).finishLoadMore()
+    }
+
     companion object {
         private const val ARG_PARAM1 = "id"
         private const val ARG_PARAM2 = "title"

@@ -1,6 +1,7 @@
 package com.seltanex.SmartPark.home.lifeservice
 
 import com.seltanex.SmartPark.api.BaseObserver
+import com.seltanex.SmartPark.api.Response
 import com.seltanex.SmartPark.api.RxSchedulers
 import com.seltanex.SmartPark.api.base.BasePresenter
 import com.seltanex.SmartPark.bean.HomeClassificationRecords
@@ -27,6 +28,17 @@ class LifeServiceFragmentPresenter :BasePresenter<LifeServiceFragment>(){
                     // Advanced only on success, so a failed request asks for the same page again
                     // next time.
                     pageInt++
+                }
+
+                // A failed request ends the refresh or load-more that sent it.
+                override fun onError(e: Throwable) {
+                    super.onError(e)
+                    mView.onHomeMessageSelectFailed()
+                }
+
+                override fun onFailed(t: Response<HomeClassificationRecords>) {
+                    super.onFailed(t)
+                    mView.onHomeMessageSelectFailed()
                 }
             })
     }

@@ -129,4 +129,10 @@ class HotStyleListActivity : BaseActivity<HotStyleListPresenter>(), View.OnClick
         }
     }
 
+    // Ends a pending refresh or load-more without changing the list.
+    fun onRecommendProductListFailed() {
+        refreshLayoutHotStyle.finishRefresh()
+        refreshLayoutHotStyle.finishLoadMore()
+    }
+
 }

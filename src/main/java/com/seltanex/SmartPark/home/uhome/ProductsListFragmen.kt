@@ -161,6 +161,14 @@ class ProductsListFragmen() : BaseFragment<ProductsListPresenter>(), OnRefreshLi
 
     }
 
+    // Ends a pending refresh or load-more without changing the list.
+    fun onRecommendProductListFailed() {
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayoutProducts)
+            .finishRefresh()
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayoutProducts)
+            .finishLoadMore()
+    }
+
     /**
      * Call this before the first load, because onLazyAfterView requests right away with the
      * current id. A new id while the list already shows (one category tab to another, which does

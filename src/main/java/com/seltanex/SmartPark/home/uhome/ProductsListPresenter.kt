@@ -1,6 +1,7 @@
 package com.seltanex.SmartPark.home.uhome
 
 import com.seltanex.SmartPark.api.BaseObserver
+import com.seltanex.SmartPark.api.Response
 import com.seltanex.SmartPark.api.RxSchedulers
 import com.seltanex.SmartPark.api.base.BasePresenter
 import com.seltanex.SmartPark.bean.RecommendProductListPage
@@ -21,6 +22,17 @@ class ProductsListPresenter() : BasePresenter<ProductsListFragmen>() {
                 override fun onSuccess(data: RecommendProductListPage) {
                     mView.onRecommendProductListSuccess(data)
                     pageInt++
+                }
+
+                // A failed request ends the refresh or load-more that sent it.
+                override fun onError(e: Throwable) {
+                    super.onError(e)
+                    mView.onRecommendProductListFailed()
+                }
+
+                override fun onFailed(t: Response<RecommendProductListPage>) {
+                    super.onFailed(t)
+                    mView.onRecommendProductListFailed()
                 }
 
             })

@@ -131,4 +131,10 @@ class StoreActivity : BaseActivity<StorePresenter>(),OnRefreshListener,OnLoadMor
             }
         }
     }
+
+    // Ends a pending refresh or load-more without changing the list.
+    fun onGetProductByBesFailed() {
+        refreshLayoutProducts.finishRefresh()
+        refreshLayoutProducts.finishLoadMore()
+    }
 }

@@ -140,6 +140,7 @@ class UListFragment : BaseFragment<UListFragmentPresenter>(), View.OnClickListen
 
     fun onUuPageSuccess() {
         refreshLayoutUuListFragment.finishRefresh()
+        refreshLayoutUuListFragment.finishLoadMore()
     }
 
     companion object {

@@ -1,6 +1,7 @@
 package com.seltanex.SmartPark.home.uhome
 
 import com.seltanex.SmartPark.api.BaseObserver
+import com.seltanex.SmartPark.api.Response
 import com.seltanex.SmartPark.api.RxSchedulers
 import com.seltanex.SmartPark.api.base.BasePresenter
 import com.seltanex.SmartPark.bean.UuList
@@ -25,6 +26,17 @@ class UListFragmentPresenter : BasePresenter<UListFragment>() {
                     mView.onUuPageSuccess(data)
                     // Move on to the next page for the following request
                     pageInt++
+                }
+
+                // A failed request ends the refresh or load-more that sent it.
+                override fun onError(e: Throwable) {
+                    super.onError(e)
+                    mView.onUuPageSuccess()
+                }
+
+                override fun onFailed(t: Response<UuList>) {
+                    super.onFailed(t)
+                    mView.onUuPageSuccess()
                 }
             })
     }

@@ -141,6 +141,12 @@ class IamOwnerFragment : BaseFragment<IamOwnerPresenter>(), OnRefreshListener, O
         ownerWrap = data.copy(records = recordAdapter!!.data)
     }
 
+    // Ends a pending refresh or load-more without changing the list.
+    fun onAppIAmOwnerFailed() {
+        view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayoutIamOwner).finishRefresh()
+        view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayoutIamOwner).finishLoadMore()
+    }
+
     /**
      * Page 1 fetched again after a decision: its rows replace the shown rows with the same id, so
      * their new status shows without disturbing the paging.

@@ -26,6 +26,17 @@ class IamOwnerPresenter : BasePresenter<IamOwnerFragment>() {
                     pageInt++
                 }
 
+                // A failed request ends the refresh or load-more that sent it.
+                override fun onError(e: Throwable) {
+                    super.onError(e)
+                    mView.onAppIAmOwnerFailed()
+                }
+
+                override fun onFailed(t: Response<OwnerWrap>) {
+                    super.onFailed(t)
+                    mView.onAppIAmOwnerFailed()
+                }
+
             })
     }
 

@@ -202,6 +202,8 @@ class IamVisitorFragment : BaseFragment<IamVisitorPresenter>(),View.OnClickListe
     fun onAppIAmVisitorSuccess(){
         view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayoutIamVisitor)
             .finishRefresh()
+        view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayoutIamVisitor)
+            .finishLoadMore()
     }
 
 

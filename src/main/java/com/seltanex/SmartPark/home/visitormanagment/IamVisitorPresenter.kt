@@ -2,6 +2,7 @@ package com.seltanex.SmartPark.home.visitormanagment
 
 import com.blankj.utilcode.util.LogUtils
 import com.seltanex.SmartPark.api.BaseObserver
+import com.seltanex.SmartPark.api.Response
 import com.seltanex.SmartPark.api.RxSchedulers
 import com.seltanex.SmartPark.api.base.BasePresenter
 import com.seltanex.SmartPark.bean.VisitorItemWrap
@@ -31,6 +32,17 @@ class IamVisitorPresenter :BasePresenter<IamVisitorFragment>(){
                         // Advanced after the view has the data. For example, a refresh asks for
                         // page 1, then pageInt becomes 2, so the next load asks for page 2.
                         pageInt++
+                    }
+
+                    // A failed request ends the refresh or load-more that sent it.
+                    override fun onError(e: Throwable) {
+                        super.onError(e)
+                        mView.onAppIAmVisitorSuccess()
+                    }
+
+                    override fun onFailed(t: Response<VisitorItemWrap>) {
+                        super.onFailed(t)
+                        mView.onAppIAmVisitorSuccess()
                     }
                 })
     }

@@ -233,6 +233,7 @@ class OrchardMonitoringActivity : BaseActivity<OrchardMonitoringPresenter>(),
     }
     fun onMonitoringPageListSuccess() {
         refreshLayoutOrchardMonitoring.finishRefresh()
+        refreshLayoutOrchardMonitoring.finishLoadMore()
     }
 
     private fun showLoginFailed() {

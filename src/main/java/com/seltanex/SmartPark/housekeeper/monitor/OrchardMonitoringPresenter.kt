@@ -1,6 +1,7 @@
 package com.seltanex.SmartPark.housekeeper.monitor
 
 import com.seltanex.SmartPark.api.BaseObserver
+import com.seltanex.SmartPark.api.Response
 import com.seltanex.SmartPark.api.RxSchedulers
 import com.seltanex.SmartPark.api.base.BasePresenter
 import com.seltanex.SmartPark.bean.MonitoringWrap
@@ -18,6 +19,17 @@ class OrchardMonitoringPresenter :
                 override fun onSuccess(data: MonitoringWrap) {
                     mView.onMonitoringPageListSuccess(data)
                     pageInt++
+                }
+
+                // A failed request ends the refresh or load-more that sent it.
+                override fun onError(e: Throwable) {
+                    super.onError(e)
+                    mView.onMonitoringPageListSuccess()
+                }
+
+                override fun onFailed(t: Response<MonitoringWrap>) {
+                    super.onFailed(t)
+                    mView.onMonitoringPageListSuccess()
                 }
             })
     }

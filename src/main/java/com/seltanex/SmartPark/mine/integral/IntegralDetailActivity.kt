@@ -110,4 +110,10 @@ class IntegralDetailActivity : BaseActivity<IntegralDetailPresenter>(),View.OnCl
             }
         }
     }
+
+    // Ends a pending refresh or load-more without changing the list.
+    fun onGetCreditChangeInfoListFailed() {
+        findViewById<SmartRefreshLayout>(R.id.refreshLayoutDetail).finishRefresh()
+        findViewById<SmartRefreshLayout>(R.id.refreshLayoutDetail).finishLoadMore()
+    }
 }

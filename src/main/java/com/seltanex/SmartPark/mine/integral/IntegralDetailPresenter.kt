@@ -1,6 +1,7 @@
 package com.seltanex.SmartPark.mine.integral
 
 import com.seltanex.SmartPark.api.BaseObserver
+import com.seltanex.SmartPark.api.Response
 import com.seltanex.SmartPark.api.RxSchedulers
 import com.seltanex.SmartPark.api.base.BasePresenter
 import com.seltanex.SmartPark.bean.CreditChangeInfoBean
@@ -25,6 +26,17 @@ class IntegralDetailPresenter : BasePresenter<IntegralDetailActivity>(){
                 override fun onSuccess(data: CreditChangeInfoBean) {
                     mView.OnGetCreditChangeInfoList(data)
                     pageInt++
+                }
+
+                // A failed request ends the refresh or load-more that sent it.
+                override fun onError(e: Throwable) {
+                    super.onError(e)
+                    mView.onGetCreditChangeInfoListFailed()
+                }
+
+                override fun onFailed(t: Response<CreditChangeInfoBean>) {
+                    super.onFailed(t)
+                    mView.onGetCreditChangeInfoListFailed()
                 }
             })
     }

@@ -329,6 +329,12 @@ class MyOrderActivity : BaseActivity<MyOrderPresenter>(), View.OnClickListener, 
         }
     }
 
+    // Ends a pending refresh or load-more without changing the list.
+    fun onProductListFailed() {
+        findViewById<SmartRefreshLayout>(R.id.refreshLayoutOrder).finishRefresh()
+        findViewById<SmartRefreshLayout>(R.id.refreshLayoutOrder).finishLoadMore()
+    }
+
     /**
      * The received order is marked status 3 in place, at the index passed with the request.
      */

@@ -1,6 +1,7 @@
 package com.seltanex.SmartPark.mine.order
 
 import com.seltanex.SmartPark.api.BaseObserver
+import com.seltanex.SmartPark.api.Response
 import com.seltanex.SmartPark.api.RxSchedulers
 import com.seltanex.SmartPark.api.base.BasePresenter
 import com.seltanex.SmartPark.bean.OrderItemData
@@ -24,6 +25,17 @@ class MyOrderPresenter : BasePresenter<MyOrderActivity>() {
                         // Raised only on success, so a failed load asks for the same page again.
                         // After pages 1 and 2 load, pageInt is 3.
                         pageInt += 1
+                    }
+
+                    // A failed request ends the refresh or load-more that sent it.
+                    override fun onError(e: Throwable) {
+                        super.onError(e)
+                        mView.onProductListFailed()
+                    }
+
+                    override fun onFailed(t: Response<OrderItemData>) {
+                        super.onFailed(t)
+                        mView.onProductListFailed()
                     }
                 })
     }

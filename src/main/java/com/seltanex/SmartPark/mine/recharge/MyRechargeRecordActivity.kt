@@ -135,4 +135,10 @@ class MyRechargeRecordActivity : BaseActivity<MyRechargeRecordPresenter>(), View
         }
     }
 
+    // Ends a pending refresh or load-more without changing the list.
+    fun onGetPRListFailed() {
+        refreshLayoutMyRechargeRecord.finishRefresh()
+        refreshLayoutMyRechargeRecord.finishLoadMore()
+    }
+
 }

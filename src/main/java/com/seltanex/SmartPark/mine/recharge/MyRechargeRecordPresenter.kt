@@ -1,6 +1,7 @@
 package com.seltanex.SmartPark.mine.recharge
 
 import com.seltanex.SmartPark.api.BaseObserver
+import com.seltanex.SmartPark.api.Response
 import com.seltanex.SmartPark.api.RxSchedulers
 import com.seltanex.SmartPark.api.base.BasePresenter
 import com.seltanex.SmartPark.bean.TradeInfoListData
@@ -24,6 +25,17 @@ class MyRechargeRecordPresenter : BasePresenter<MyRechargeRecordActivity>() {
                     // Advances only after a success, so a failed request is retried with the same
                     // page.
                     pageInt++
+                }
+
+                // A failed request ends the refresh or load-more that sent it.
+                override fun onError(e: Throwable) {
+                    super.onError(e)
+                    mView.onGetPRListFailed()
+                }
+
+                override fun onFailed(t: Response<TradeInfoListData>) {
+                    super.onFailed(t)
+                    mView.onGetPRListFailed()
                 }
             })
     }

@@ -302,6 +302,12 @@ class MyReleaseActivity : BaseActivity<MyReleasePresenter>(), View.OnClickListen
         }
     }
 
+    // Ends a pending refresh or load-more without changing the list.
+    fun onFriendCircleListFailed() {
+        refreshLayoutMyRelease.finishRefresh()
+        refreshLayoutMyRelease.finishLoadMore()
+    }
+
     fun getEditText(position : Int): EditText {
         // The view with id btnReplyMy in the row at this position must be an EditText. The cast
         // throws if no view is found, for example when the row is not laid out.

@@ -3,6 +3,7 @@ package com.seltanex.SmartPark.mine.release
 import android.widget.EditText
 
 import com.seltanex.SmartPark.api.BaseObserver
+import com.seltanex.SmartPark.api.Response
 import com.seltanex.SmartPark.api.RxSchedulers
 import com.seltanex.SmartPark.api.base.BasePresenter
 import com.seltanex.SmartPark.bean.MyRelease
@@ -44,6 +45,17 @@ class MyReleasePresenter:BasePresenter<MyReleaseActivity>(){
                         // The page number advances only after a page arrives. A failed request
                         // leaves pageInt unchanged, so the next call asks for the same page again.
                         pageInt++
+                    }
+
+                    // A failed request ends the refresh or load-more that sent it.
+                    override fun onError(e: Throwable) {
+                        super.onError(e)
+                        mView.onFriendCircleListFailed()
+                    }
+
+                    override fun onFailed(t: Response<MyRelease>) {
+                        super.onFailed(t)
+                        mView.onFriendCircleListFailed()
                     }
 
                 })
